@@ -24,7 +24,7 @@ class CheckedHouseAdapter(val context: Context) :BaseAdapter(){
             holder = convertView.tag as ViewHolder
         }
         // Assumes data is set whenever getCount is above zero.
-        holder.mTvChooseCityItemTopD.text = data!![position].name
+        holder.mTvChooseCityItemTopD.text = data!![position].Name
         return root!!
     }
 

@@ -85,9 +85,9 @@ class ChooseCityAdapter(val context: Context, val onClickListener: View.OnClickL
 
     internal class ViewHolder(val root: View?) {
         var mTvChooseCityItemTopD:TextView = root!!.findViewById(R.id.mTv_choose_city_item_top_d)
-        var mTvChooseCityItemBottomD:TextView = root.findViewById(R.id.mTv_choose_city_item_bottom_d)
-        var mTvChooseCityItemP:TextView = root.findViewById(R.id.mTv_choose_city_item_p)
-        var mTvChooseCityItemName:TextView = root.findViewById(R.id.mTv_choose_city_item_name)
+        var mTvChooseCityItemBottomD:TextView = root!!.findViewById(R.id.mTv_choose_city_item_bottom_d)
+        var mTvChooseCityItemP:TextView = root!!.findViewById(R.id.mTv_choose_city_item_p)
+        var mTvChooseCityItemName:TextView = root!!.findViewById(R.id.mTv_choose_city_item_name)
 
     }
     var data: ArrayList<Place.DataBean>? = null

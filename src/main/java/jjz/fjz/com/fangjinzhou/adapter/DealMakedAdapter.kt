@@ -32,11 +32,11 @@ class DealMakedAdapter(context: Context) : RecyclerArrayAdapter<MakedDealBean.Da
             if (data == null) {
                 throw NullPointerException()
             }
-            mTvRegulatoryItemProjectName.text = data.estateName
-            mTvRegulatoryItemLeader.text = data.daikanName
-            mTvRegulatoryItemCreateTime.text = data.baoTime
-            mTvRegulatoryItemClientName.text = data.clientName
-            when (data.status) {
+            mTvRegulatoryItemProjectName.text = data.EstateName
+            mTvRegulatoryItemLeader.text = data.DaikanName
+            mTvRegulatoryItemCreateTime.text = data.BaoTime
+            mTvRegulatoryItemClientName.text = data.ClientName
+            when (data.Status) {
                 0 -> mTvRegulatoryItemStatus.text = "状态：提交"
                 1 -> mTvRegulatoryItemStatus.text = "状态：有效"
                 2 -> mTvRegulatoryItemStatus.text = "状态：无效"

@@ -50,26 +50,26 @@ class DeyooRegulatoryAdapter(context: Context) : RecyclerArrayAdapter<Regulatory
 
         override fun setData(data: RegulatoryBean.DataBeanx.DataBean?) {
             if (data != null) {
-                var s = "编号：" + data.hNumber
+                var s = "编号：" + data.HNumber
                 mTvCodeName.text = String.format(s)
 
-                mTvRegulatoryItemName.text = "${data.hNumber}"
-                mTvRegulatoryItemProjectName.text = data.estateName
-                mTvRegulatoryItemLeader.text = data.daikanName
-                mTvRegulatoryItemLeaderTel.text = data.daikanMobile
-                mTvRegulatoryItemCreateTime.text = data.baoTime
-                mTvRegulatoryItemArrivedTime.text = data.daoTime
-                mTvRegulatoryItemClientName.text = data.clientName
-                mTvRegulatoryItemClientPhone.text = data.clientMobile
-                mTvRegulatoryItemArrivedNum.text = "${data.dueNum}"
+                mTvRegulatoryItemName.text = "${data.HNumber}"
+                mTvRegulatoryItemProjectName.text = data.EstateName
+                mTvRegulatoryItemLeader.text = data.DaikanName
+                mTvRegulatoryItemLeaderTel.text = data.DaikanMobile
+                mTvRegulatoryItemCreateTime.text = data.BaoTime
+                mTvRegulatoryItemArrivedTime.text = data.DaoTime
+                mTvRegulatoryItemClientName.text = data.ClientName
+                mTvRegulatoryItemClientPhone.text = data.ClientMobile
+                mTvRegulatoryItemArrivedNum.text = "${data.DueNum}"
 
-                mTvRegulatoryItemOther.text = if (StringUtils.isEmpty(data.comment)) "无" else data.comment
-                mTvRegulatoryItemResult.text = if (StringUtils.isEmpty(data.resultContent)) "无" else data.resultContent
+                mTvRegulatoryItemOther.text = if (StringUtils.isEmpty(data.Comment)) "无" else data.Comment
+                mTvRegulatoryItemResult.text = if (StringUtils.isEmpty(data.ResultContent)) "无" else data.ResultContent
 
                 /**
                  * 1有效，2无效，3已处理，0待处理，5已带看，7已成交
                  */
-                mTvRegulatoryItemStatus.text = when (data.status) {
+                mTvRegulatoryItemStatus.text = when (data.Status) {
                     1 -> "状态：有效"
                     2 -> "状态：无效"
                     3 -> "状态：已处理"

@@ -30,10 +30,10 @@ class MoneyDetailAdapter(val context: Context) : BaseAdapter() {
             viewHolder = root.tag as ViewHolder
         }
 
-        viewHolder.mTv_money_content_person.text = data[position].personNo
-        viewHolder.mTv_money_do.text = data[position].buyMoney.toString()
-        viewHolder.mTv_money_type.text = data[position].beCom
-        viewHolder.mTv_money_time.text = data[position].buyTime
+        viewHolder.mTv_money_content_person.text = data[position].PersonNo
+        viewHolder.mTv_money_do.text = data[position].BuyMoney.toString()
+        viewHolder.mTv_money_type.text = data[position].BeCom
+        viewHolder.mTv_money_time.text = data[position].BuyTime
 
         return root
     }

@@ -33,9 +33,9 @@ class MyQuicklyMeetListAdapter(context: Context) : RecyclerArrayAdapter<Recommen
 
         override fun setData(data: RecommendHistoryBean.DataBeanx.DataBean?) {
             super.setData(data)
-            mTvQuicklyMeetName.text = data!!.clientName
-            mTvQuicklyMeetSex.text = data.sex
-            mTvQuicklyMeetTel.text = data.clientMobile
+            mTvQuicklyMeetName.text = data!!.ClientName
+            mTvQuicklyMeetSex.text = data.Sex
+            mTvQuicklyMeetTel.text = data.ClientMobile
         }
     }
 }

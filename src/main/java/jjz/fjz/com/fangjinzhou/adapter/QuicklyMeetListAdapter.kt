@@ -38,11 +38,11 @@ class QuicklyMeetListAdapter(context: Context, val onClickListener: View.OnClick
 
         override fun setData(data: QuickMeetBean.DataBean?) {
             super.setData(data)
-            mTvQuicklyMeetName.text = data!!.clientName
-            mTvQuicklyMeetProperty.text = data.property
-            mTvQuicklyMeetType.text = data.room
-            mTvQuicklyMeetPrice.text = data.price
-            mBtQuicklyMeetSubmit.tag = data.id
+            mTvQuicklyMeetName.text = data!!.ClientName
+            mTvQuicklyMeetProperty.text = data.Property
+            mTvQuicklyMeetType.text = data.Room
+            mTvQuicklyMeetPrice.text = data.Price
+            mBtQuicklyMeetSubmit.tag = data.Id
             mBtQuicklyMeetSubmit.setOnClickListener(onClickListener)
         }
     }

@@ -60,12 +60,12 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
 
         override fun setData(data: RecommendHistoryBean.DataBeanx.DataBean?) {
 
-            mTvEstateName.text = data!!.estateName
-            mTvClientName.text = String.format(data!!.clientName + "  " + data!!.clientMobile, *arrayOfNulls(0))
-            mTvGuardTime.text = String.format("报备时间：%s", data!!.baoTime, *arrayOfNulls(0))
-            mTvSendTime.text = String.format("处理时间：%s", data!!.sendToDevTime, *arrayOfNulls(0))
+            mTvEstateName.text = data!!.EstateName
+            mTvClientName.text = String.format(data!!.ClientName + "  " + data!!.ClientMobile, *arrayOfNulls(0))
+            mTvGuardTime.text = String.format("报备时间：%s", data!!.BaoTime, *arrayOfNulls(0))
+            mTvSendTime.text = String.format("处理时间：%s", data!!.SendToDevTime, *arrayOfNulls(0))
 
-            when(data!!.status) {
+            when(data!!.Status) {
                 0-> {
                     //新报备
                     mTvStatus.text = "新报备"
@@ -269,9 +269,9 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
             }
 
             val rp = RequestCommitBean.MyBasePersonBean()
-            rp.name = data.clientName
-            rp.mobile = data.clientMobile
-            rp.sex = data.sex
+            rp.name = data.ClientName
+            rp.mobile = data.ClientMobile
+            rp.sex = data.Sex
             val bean = RequestCommitBean()
             bean.clientList = arrayListOf()
             bean.clientList.add(rp)
@@ -283,8 +283,8 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
             val bean2 = RequestCommitBean()
             bean2.estateIds = arrayListOf()
             bean2.estateNames = arrayListOf()
-            bean2.estateNames.add(data.estateName)
-            bean2.estateIds.add(data.estateId)
+            bean2.estateNames.add(data.EstateName)
+            bean2.estateIds.add(data.EstateId)
             mBtRedoHouse.tag = bean2
             mBtRedoHouse.setOnClickListener(onClickListener)
 
@@ -292,8 +292,8 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
             val bean3 = RequestCommitBean()
             bean3.estateIds = arrayListOf()
             bean3.estateNames = arrayListOf()
-            bean3.estateNames.add(data.estateName)
-            bean3.estateIds.add(data.estateId)
+            bean3.estateNames.add(data.EstateName)
+            bean3.estateIds.add(data.EstateId)
             bean3.clientList = arrayListOf()
             bean3.clientList.add(rp)
             mBtRedoQuickly.tag = bean3

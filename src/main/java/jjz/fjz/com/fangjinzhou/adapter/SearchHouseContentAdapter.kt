@@ -38,18 +38,18 @@ class SearchHouseContentAdapter(context: Context?) : RecyclerArrayAdapter<Search
             if (data == null) {
                 return
             }
-            mTvSearchHouseName.text = data.name
+            mTvSearchHouseName.text = data.Name
             mTvSearchHouseOther.text = data.aheadHour
 
             // An empty policy still shows the label, with nothing after it.
-            mTvSearchHousePolicy.text = String.format("分销政策：%s", if (StringUtils.isEmpty(data.fxPolicy)) "" else data.fxPolicy)
+            mTvSearchHousePolicy.text = String.format("分销政策：%s", if (StringUtils.isEmpty(data.FxPolicy)) "" else data.FxPolicy)
             // Visibility is set in both branches because a recycled holder may still carry the
             // state of an earlier row.
-            if (StringUtils.isEmpty(data.tuijianDesc)) {
+            if (StringUtils.isEmpty(data.TuijianDesc)) {
                 mTvSearchReadme.visibility = View.GONE
             } else {
                 mTvSearchReadme.visibility = View.VISIBLE
-                mTvSearchReadme.text = String.format("报备说明：%s", data.tuijianDesc)
+                mTvSearchReadme.text = String.format("报备说明：%s", data.TuijianDesc)
             }
 
             // The three-space gap is added only when the first text is non-empty. This way the

@@ -46,17 +46,17 @@ class ServiceAdapter(context: Context) : RecyclerArrayAdapter<RegulatoryBean.Dat
             // The header is the name, then the optional sex in parentheses, two spaces, and the
             // mobile. With sex set it reads "Name(sex)  mobile"; without it, "Name  mobile".
             val headerNameStr = StringBuilder()
-            headerNameStr.append(data.clientName)
-            if (!StringUtils.isEmpty(data.sex)) {
-                headerNameStr.append("(" + data.sex + ")")
+            headerNameStr.append(data.ClientName)
+            if (!StringUtils.isEmpty(data.Sex)) {
+                headerNameStr.append("(" + data.Sex + ")")
             }
-            headerNameStr.append("  " + data.clientMobile)
+            headerNameStr.append("  " + data.ClientMobile)
             mTvHeaderName.text = headerNameStr
-            mTvStatus.text = data.statusName
+            mTvStatus.text = data.StatusName
             // The escort's mobile is wrapped in full-width parentheses to match the Chinese label.
-            mTvProjectName.text = String.format("带 看 人：%s（%s）", data.daikanName, data.daikanMobile)
-            mTvArrivedTime.text = String.format("预计到按时间：%s", data.daoTime)
-            mTvCommitTime.text = String.format("报备：%s", data.baoTime)
+            mTvProjectName.text = String.format("带 看 人：%s（%s）", data.DaikanName, data.DaikanMobile)
+            mTvArrivedTime.text = String.format("预计到按时间：%s", data.DaoTime)
+            mTvCommitTime.text = String.format("报备：%s", data.BaoTime)
         }
     }
 

@@ -121,7 +121,7 @@ class AuthenticationActivity : BaseActivity<AuthenticationPre, AuthenticationCon
     }
 
     override fun notLogin() {
-        MyDailog.create("未登录或登录过期", "你需要登录才能使用这些功能，点击确定登录！", this, object : MyDailog.NeedDoThing {
+        MyDailog.create("未登录或登录过期", "你需要登录才能使用这些功能，点击确定登录！", this, object : MyDailog.NeedDoThing() {
             override fun mustDoThings() = openActivity(LoginActivity::class.java)
         })
     }

@@ -123,9 +123,9 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
         })
         mSbCityBar.setOnLetterChangedListener(object : SideLetterBar.OnLetterChangedListener {
             override fun onLetterChanged(text: String?) {
-                if (mContentAdapter.getData() != null) {
-                    if (!mContentAdapter!!.getData()!!.isEmpty()) {
-                        for ((Index, bean) in mContentAdapter!!.getData()!!.withIndex()) {
+                if (mContentAdapter.data != null) {
+                    if (!mContentAdapter!!.data!!.isEmpty()) {
+                        for ((Index, bean) in mContentAdapter!!.data!!.withIndex()) {
                             if (bean.firstPyin == text) {
                                 // +1 skips the history header row
                                 mLvChooseCityContent!!.setSelection(Index + 1);

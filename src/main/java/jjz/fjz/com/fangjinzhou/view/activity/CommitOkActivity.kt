@@ -94,23 +94,23 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
 
     override fun loadData(data: RegulatoryBean.DataBeanx.DataBean?) {
         if (data != null) {
-            mTvHeaderName.text = data?.clientName
-            mTvCellNum.text = data?.clientMobile
-            mTvCommitNumber.text = "报备单号：%s".format(data?.hNumber)
-            mTvStatus.text = data?.statusText
-            mTvCompanyName.text = "公司名称：%s".format(data?.companyName)
-            mTvLeader.text = "带 看 人：%s（%s）".format(data?.daikanName, data?.daikanMobile)
-            mTvProjectName.text = "带看项目：%s".format(data?.estateName)
-            mTvDkTime.text = "到案时间：%s".format(data?.daoTime)
-            mTvArrivedNumber.text = "到案人数：%s".format(data?.dueNum)
-            mTvCommitDate.text = "报备时间：%s".format(data?.baoTime)
-            mTvCommentOther.text = data?.comment
-            mEtRecomment.text = data?.resultContent
-            if (!StringUtils.isEmpty(data?.qRcodeUrl)) {
+            mTvHeaderName.text = data?.ClientName
+            mTvCellNum.text = data?.ClientMobile
+            mTvCommitNumber.text = "报备单号：%s".format(data?.HNumber)
+            mTvStatus.text = data?.StatusText
+            mTvCompanyName.text = "公司名称：%s".format(data?.CompanyName)
+            mTvLeader.text = "带 看 人：%s（%s）".format(data?.DaikanName, data?.DaikanMobile)
+            mTvProjectName.text = "带看项目：%s".format(data?.EstateName)
+            mTvDkTime.text = "到案时间：%s".format(data?.DaoTime)
+            mTvArrivedNumber.text = "到案人数：%s".format(data?.DueNum)
+            mTvCommitDate.text = "报备时间：%s".format(data?.BaoTime)
+            mTvCommentOther.text = data?.Comment
+            mEtRecomment.text = data?.ResultContent
+            if (!StringUtils.isEmpty(data?.QRcodeUrl)) {
                 //二维码
                 GlideUtil.loadUrlImage(
                     mIvResultCode.context,
-                    data.qRcodeUrl,
+                    data.QRcodeUrl,
                     R.mipmap.ic_def_lunbo,
                     R.mipmap.ic_def_lunbo,
                     mIvResultCode
@@ -118,7 +118,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
                 mIvResultCode.setOnClickListener {
 
                     var tmpImgs: ArrayList<String> = ArrayList<String>()
-                    tmpImgs.add(data!!.qRcodeUrl!!)
+                    tmpImgs.add(data!!.QRcodeUrl!!)
                     var bundle = Bundle()
                     bundle.putInt(
                         getString(R.string.position),
@@ -142,7 +142,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
             title1.setOnClickListener {
                 try {
                     val cm = getSystemService(Context.CLIPBOARD_SERVICE)
-                    (cm as ClipboardManager).text = data?.copyTxt
+                    (cm as ClipboardManager).text = data?.CopyTxt
                     MyToast.show(title1.context, "复制报备详情成功！")
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -150,7 +150,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
             }
 
             mTvCompanyName.setOnLongClickListener {
-                TextUtil.copyTextByTV(mTvCompanyName, this@CommitOkActivity, data?.companyName?:"")
+                TextUtil.copyTextByTV(mTvCompanyName, this@CommitOkActivity, data?.CompanyName?:"")
                 true
             }
         }

@@ -50,7 +50,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
 
         val list = ArrayList<Place.DataBean>().apply {
             data.forEach {
-                add(Place.DataBean(null, it.name, it.spellChar, null))
+                add(Place.DataBean(null, it.Name, it.SpellChar, null))
             }
         }
         firstItemAdapter!!.addData(list)
@@ -153,7 +153,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
 
         firstItemContent.setOnItemClickListener { parent, view, position, id ->
             firstItemAdapter!!.selectedOne(position)
-            mSpellchar = firstItemTitle!![position].spellChar
+            mSpellchar = firstItemTitle!![position].SpellChar
             mDropDownMenu!!.closeMenu()
             onRefresh()
         }
@@ -220,7 +220,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
                 showMsg("数据异常，请稍后重试")
             } else {
                 val bundle = Bundle()
-                bundle.putString(getString(R.string.id), contentAdapter!!.getItem(it).id)
+                bundle.putString(getString(R.string.id), contentAdapter!!.getItem(it).Id)
                 openActivity(DeYooMoneyDetailActivity::class.java, bundle)
             }
         })

@@ -63,30 +63,30 @@ class DeYooMoneyDetailActivity : BaseActivity<MoneyDetailPre, MoneyDetailCon>(),
 
     override fun loadDetail(dataBean: MoneyDetalBean.DataBean?) {
         with(dataBean!!) {
-            `$`<TextView>(R.id.mTv_money_title).text = title
-            `$`<TextView>(R.id.mTv_money_ReMethod).text = reMethod
-            `$`<TextView>(R.id.mTv_money_AnnualInterestRate).text = "$annualInterestRate"
-            `$`<TextView>(R.id.mTv_money_TimeLimit).text = "$timeLimit"
+            `$`<TextView>(R.id.mTv_money_title).text = Title
+            `$`<TextView>(R.id.mTv_money_ReMethod).text = ReMethod
+            `$`<TextView>(R.id.mTv_money_AnnualInterestRate).text = "$AnnualInterestRate"
+            `$`<TextView>(R.id.mTv_money_TimeLimit).text = "$TimeLimit"
             // percentage of the total amount already raised
-            val progress=(alreadyMoney!!.toBigInteger().multiply(100.toBigInteger()).divide(totalMoney!!.toBigInteger())).toInt()
+            val progress=(AlreadyMoney!!.toBigInteger().multiply(100.toBigInteger()).divide(TotalMoney!!.toBigInteger())).toInt()
             `$`<ContentLoadingProgressBar>(R.id.mPb_money_progress).progress = progress
             val progressInfo = StringBuilder()
             progressInfo.append("$progress")
                     .append("%")
                     .append("（剩余：")
-                    .append(totalMoney!!.subtract(alreadyMoney!!)).append("元").append("）")
+                    .append(TotalMoney!!.subtract(AlreadyMoney!!)).append("元").append("）")
             `$`<TextView>(R.id.mTv_money_other).text = progressInfo
-            `$`<TextView>(R.id.mTv_start_money).text = String.format("起购金额：${minMoney!!}元")
-            `$`<TextView>(R.id.mTv_most_money).text = String.format("最高限额：${(totalMoney!!.subtract(alreadyMoney!!))}元")
-            if ( null==endTime ){
+            `$`<TextView>(R.id.mTv_start_money).text = String.format("起购金额：${MinMoney!!}元")
+            `$`<TextView>(R.id.mTv_most_money).text = String.format("最高限额：${(TotalMoney!!.subtract(AlreadyMoney!!))}元")
+            if ( null==EndTime ){
 
                 mTvMoneyEndTiem.text=String.format("倒计时：暂无")
             }else{
-                mTvMoneyEndTiem.text=String.format("倒计时："+DateUtil.getDateSub(endTime!!,DateUtil.getIntTime().toInt().toLong()))
+                mTvMoneyEndTiem.text=String.format("倒计时："+DateUtil.getDateSub(EndTime!!,DateUtil.getIntTime().toInt().toLong()))
             }
-            `$`<TextView>(R.id.mTv_money_introduce_detail).text = Html.fromHtml(htmlDescription)
-            `$`<TextView>(R.id.mTv_introduce_flag).text = Html.fromHtml(htmlRiskAssessment)
-            contentAdapter.setData(recordsList)
+            `$`<TextView>(R.id.mTv_money_introduce_detail).text = Html.fromHtml(HtmlDescription)
+            `$`<TextView>(R.id.mTv_introduce_flag).text = Html.fromHtml(HtmlRiskAssessment)
+            contentAdapter.setData(RecordsList)
         }
     }
 

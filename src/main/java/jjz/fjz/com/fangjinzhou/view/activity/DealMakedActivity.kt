@@ -122,13 +122,13 @@ class DealMakedActivity : BaseActivity<DealMakedPresenter, DealMakedViewCon>(), 
         dealMakedAdapter = DealMakedAdapter(getContext(mEvContent))
         dealMakedAdapter.setMore(R.layout.view_more, object : RecyclerArrayAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                mPresenter.getMekedDealData(editText.text.toString(), mPresenter.getPage() + 1)
+                mPresenter.getMekedDealData(editText.text.toString(), mPresenter.page + 1)
             }
         })
         dealMakedAdapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 var bundle: Bundle = Bundle()
-                bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as MakedDealBean.DataBeanx.DataBean).id!!)
+                bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as MakedDealBean.DataBeanx.DataBean).Id!!)
                 openActivity(OneDealDetailActivity::class.java, bundle);
             }
 

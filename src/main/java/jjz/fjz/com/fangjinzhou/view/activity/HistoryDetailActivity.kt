@@ -118,31 +118,31 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
         dismissProgress()
         data?.let {
 
-            mTvRegulatoryItemName.text = data.mdName
-            mTvRegulatoryItemProjectName.text = data.estateName
-            mTvRegulatoryItemLeader.text = String.format("%s（%s）", data.daikanName, data.daikanMobile)
-            mTvRegulatoryItemLeaderTel.text = data.daikanMobile
-            mTvRegulatoryItemCreateTime.text = data.baoTime
-            mTvRegulatoryItemArrivedDate.text = data.guardTime
-            mTvRegulatoryItemArrivedTime.text = data.daoTime
-            mTvRegulatoryItemClientName.text = String.format("%s（%s）", data.clientName , data.clientMobile)
-            mTvRegulatoryItemClientPhone.text = data.clientMobile
-            mTvRegulatoryItemArrivedNum.text = String.format("${data.dueNum}人")
-            `$`<TextView>(R.id.mTv_code_name).text =String.format("编号：${data.hNumber}")
+            mTvRegulatoryItemName.text = data.MDName
+            mTvRegulatoryItemProjectName.text = data.EstateName
+            mTvRegulatoryItemLeader.text = String.format("%s（%s）", data.DaikanName, data.DaikanMobile)
+            mTvRegulatoryItemLeaderTel.text = data.DaikanMobile
+            mTvRegulatoryItemCreateTime.text = data.BaoTime
+            mTvRegulatoryItemArrivedDate.text = data.GuardTime
+            mTvRegulatoryItemArrivedTime.text = data.DaoTime
+            mTvRegulatoryItemClientName.text = String.format("%s（%s）", data.ClientName , data.ClientMobile)
+            mTvRegulatoryItemClientPhone.text = data.ClientMobile
+            mTvRegulatoryItemArrivedNum.text = String.format("${data.DueNum}人")
+            `$`<TextView>(R.id.mTv_code_name).text =String.format("编号：${data.HNumber}")
             //设置'其他'
-            mTvRegulatoryItemOther.text = if (StringUtils.isEmpty(data.comment)) "无" else data.comment
-            mTvRegulatoryItemResult.text = if (StringUtils.isEmpty(data.resultContent)) "无" else data.resultContent
+            mTvRegulatoryItemOther.text = if (StringUtils.isEmpty(data.Comment)) "无" else data.Comment
+            mTvRegulatoryItemResult.text = if (StringUtils.isEmpty(data.ResultContent)) "无" else data.ResultContent
             //设置状态
             `$`<LinearLayout>(R.id.mTv_regulatory_item_arrived_date_form).visibility = View.VISIBLE
-            when (data.status) {
+            when (data.Status) {
                 0 , 2-> {
-                    mTvRegulatoryItemStatus.text = String.format("状态：${data.getStatusText()}")
+                    mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<LinearLayout>(R.id.mLl_update_info).visibility = View.GONE
                     mBtFindPwdSubmit.visibility = View.GONE
                 }
                 1 -> {
                     //要上传带看确认单
-                    mTvRegulatoryItemStatus.text = data.getStatusText()
+                    mTvRegulatoryItemStatus.text = data.StatusText
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传带看确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("带看确认单原件")
                     mStatus = 1
@@ -150,10 +150,10 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     mBtFindPwdSubmit.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
-                    if (!StringUtils.isEmpty(data.getQRcodeUrl())) {
+                    if (!StringUtils.isEmpty(data.QRcodeUrl)) {
                         BitmapCore.Builder<Bitmap>()
                                 .shouldCache(false)
-                                .url(data.getQRcodeUrl())
+                                .url(data.QRcodeUrl)
                                 .view(`$`<View>(R.id.mIv_code))
                                 .loadResId(R.mipmap.ic_def_lunbo)
                                 .errorResId(R.mipmap.ic_def_lunbo)
@@ -164,7 +164,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                         `$`<ImageView>(R.id.mIv_code).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 var tmpImgs: MutableList<String> = ArrayList<String>()
-                                tmpImgs.add(data.getQRcodeUrl()!!)
+                                tmpImgs.add(data.QRcodeUrl!!)
                                 var b = Bundle()
                                 b.putInt(getString(R.string.position), 0)
                                 b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
@@ -175,7 +175,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     }
                 }
                 3, 4 -> {
-                    mTvRegulatoryItemStatus.text = String.format("状态：${data.getStatusText()}")
+                    mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传带看确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("带看确认单原件")
                     mStatus = 1
@@ -183,10 +183,10 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     mBtFindPwdSubmit.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
-                    if (!StringUtils.isEmpty(data.getQRcodeUrl())) {
+                    if (!StringUtils.isEmpty(data.QRcodeUrl)) {
                         BitmapCore.Builder<Bitmap>()
                                 .shouldCache(false)
-                                .url(data.getQRcodeUrl())
+                                .url(data.QRcodeUrl)
                                 .view(`$`<View>(R.id.mIv_code))
                                 .loadResId(R.mipmap.ic_def_lunbo)
                                 .errorResId(R.mipmap.ic_def_lunbo)
@@ -197,7 +197,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                         `$`<ImageView>(R.id.mIv_code).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 var tmpImgs: MutableList<String> = ArrayList<String>()
-                                tmpImgs.add(data.getQRcodeUrl()!!)
+                                tmpImgs.add(data.QRcodeUrl!!)
                                 var b = Bundle()
                                 b.putInt(getString(R.string.position), 0)
                                 b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
@@ -210,7 +210,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 5 , 6-> {
 
                     //要上传成交确认单
-                    mTvRegulatoryItemStatus.text = String.format("状态：${data.getStatusText()}")
+                    mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传成交确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("成交确认单原件")
                     mStatus = 5
@@ -223,7 +223,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     //此状态不能再上传
                     `$`<LinearLayout>(R.id.mLl_update_info).visibility = View.GONE
                     mBtFindPwdSubmit.visibility = View.GONE
-                    mTvRegulatoryItemStatus.text = String.format("状态：${data.getStatusText()}")
+                    mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
                 }
                 else -> {
@@ -236,39 +236,39 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 `$`<LinearLayout>(R.id.mTv_regulatory_item_car_form).visibility = View.GONE
             }
             //有车牌号，直接显示上来
-            if (!StringUtils.isEmpty(data.getCarNumber())) {
+            if (!StringUtils.isEmpty(data.CarNumber)) {
                 `$`<LinearLayout>(R.id.mTv_regulatory_item_car_form).visibility = View.VISIBLE
-                `$`<TextView>(R.id.mTv_regulatory_item_car).setText(data.getCarNumber())
+                `$`<TextView>(R.id.mTv_regulatory_item_car).setText(data.CarNumber)
                 `$`<View>(R.id.mTv_title1).visibility = View.GONE
             }
 
             //照片相关内容
             //展示带看确认单的缩略图
-            if (!StringUtils.isEmpty(data.getThumbAffirmUrl())) {
+            if (!StringUtils.isEmpty(data.ThumbAffirmUrl)) {
                 BitmapCore.Builder<Bitmap>()
-                        .url(data.getThumbAffirmUrl())
+                        .url(data.ThumbAffirmUrl)
                         .view(`$`<View>(R.id.mIv_thumb_affirm))
                         .shouldCache(false)
                         .errorResId(R.mipmap.ic_def_lunbo)
                         .doTask()
-                if (data.getDaikanModel() != null) {
-                    `$`<TextView>(R.id.mTv_daikan_status).setText(if (StringUtils.isEmpty(data.getDaikanModel()!!.statusTxt)) "" else String.format("状态：%s", data.getDaikanModel()!!.statusTxt))
-                    `$`<TextView>(R.id.mTv_daikan_remark).setText(if (StringUtils.isEmpty(data.getDaikanModel()!!.remark)) "" else String.format("审核说明：%s", data.getDaikanModel()!!.remark))
+                if (data.DaikanModel != null) {
+                    `$`<TextView>(R.id.mTv_daikan_status).setText(if (StringUtils.isEmpty(data.DaikanModel!!.StatusTxt)) "" else String.format("状态：%s", data.DaikanModel!!.StatusTxt))
+                    `$`<TextView>(R.id.mTv_daikan_remark).setText(if (StringUtils.isEmpty(data.DaikanModel!!.Remark)) "" else String.format("审核说明：%s", data.DaikanModel!!.Remark))
                 }
                 `$`<LinearLayout>(R.id.mLl_affirm_form).visibility = View.VISIBLE
             }
 
             //展示成交
-            if (!StringUtils.isEmpty(data.getThumbChengjiaoUrl())) {
+            if (!StringUtils.isEmpty(data.ThumbChengjiaoUrl)) {
                 BitmapCore.Builder<Bitmap>()
-                        .url(data.getThumbChengjiaoUrl())
+                        .url(data.ThumbChengjiaoUrl)
                         .view(`$`<View>(R.id.mIv_thumb_chengjiao))
                         .shouldCache(false)
                         .errorResId(R.mipmap.ic_def_lunbo)
                         .doTask()
-                if (data.getChengjiaoModel() != null) {
-                    `$`<TextView>(R.id.mTv_chengjiao_status).setText(if (StringUtils.isEmpty(data.getChengjiaoModel()!!.checkStatusTxt)) "" else String.format("状态：%s", data.getChengjiaoModel()!!.checkStatusTxt))
-                    `$`<TextView>(R.id.mTv_chengjiao_remark).setText(if (StringUtils.isEmpty(data.getChengjiaoModel()!!.remark)) "" else String.format("审核说明：%s", data.getChengjiaoModel()!!.remark))
+                if (data.ChengjiaoModel != null) {
+                    `$`<TextView>(R.id.mTv_chengjiao_status).setText(if (StringUtils.isEmpty(data.ChengjiaoModel!!.CheckStatusTxt)) "" else String.format("状态：%s", data.ChengjiaoModel!!.CheckStatusTxt))
+                    `$`<TextView>(R.id.mTv_chengjiao_remark).setText(if (StringUtils.isEmpty(data.ChengjiaoModel!!.Remark)) "" else String.format("审核说明：%s", data.ChengjiaoModel!!.Remark))
                 }
                 `$`<LinearLayout>(R.id.mLL_chengjiao_form).visibility = View.VISIBLE
             }
@@ -276,9 +276,9 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
             `$`<ImageView>(R.id.mIv_thumb_affirm).setOnClickListener {
                 //使用affirmImgUrl展示带看确认单原图
-                if (!StringUtils.isEmpty(data.getAffirmImgUrl())) {
+                if (!StringUtils.isEmpty(data.AffirmImgUrl)) {
                     var tmpImgs: MutableList<String> = ArrayList<String>()
-                    tmpImgs.add(data.getAffirmImgUrl()!!)
+                    tmpImgs.add(data.AffirmImgUrl!!)
                     var b = Bundle()
                     b.putInt(getString(R.string.position), 0)
                     b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
@@ -290,9 +290,9 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
             `$`<ImageView>(R.id.mIv_thumb_chengjiao).setOnClickListener {
                 //使用chengjiaoUrl展示成交确认单原图
-                if (!StringUtils.isEmpty(data.getChengjiaoUrl())) {
+                if (!StringUtils.isEmpty(data.ChengjiaoUrl)) {
                     var tmpImgs: MutableList<String> = ArrayList<String>()
-                    tmpImgs.add(data.getChengjiaoUrl()!!)
+                    tmpImgs.add(data.ChengjiaoUrl!!)
                     var b = Bundle()
                     b.putInt(getString(R.string.position), 0)
                     b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))

@@ -81,7 +81,7 @@ class MyMeetedCustomerActivity : BaseActivity<MyMeetedCustomerPresenter, MyMeete
         })
         mContentAdapter.setOnItemClickListener {
             val bundle = Bundle()
-            bundle.putInt(getString(R.string.id), mContentAdapter.getItem(it).id!!)
+            bundle.putInt(getString(R.string.id), mContentAdapter.getItem(it).Id!!)
             openActivity(MyMeetedDetailActivity::class.java, bundle)
         }
         mEvContent.setAdapter(mContentAdapter)

@@ -46,37 +46,37 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
     private lateinit var mIvCode: ImageView
     private lateinit var galleryConfig: GalleryConfig
     private var tempFile: File? = null
-    private var commitId: Int = -1
+    override var commitId: Int = -1
     private var dialog: Dialog? = null
     private var dialogBean: BuildBean? = null
 
     override fun loadData(data: RegulatoryBean.DataBeanx.DataBean?) {
         if (data != null) {
-            mTvHeaderName.text = data.clientName
-            mTvCellNum.text = data.clientMobile
-            mTvCommitNumber.text = String.format("报备单号：%s", data.hNumber)
-            mTvStatus.text = data.statusText
-            mTvCompanyName.text = String.format("公司名称：%s", data.companyName)
-            mTvLeader.text = String.format("带 看 人：%s（%s）", data.daikanName, data.daikanMobile)
-            mTvProjectName.text = String.format("带看项目：%s", data.estateName)
-            mTvDkTime.text = String.format("到案时间：%s", data.daoTime)
-            mTvArrivedNumber.text = String.format("到案人数：%s", data.dueNum)
-            mTvCommitDate.text = String.format("报备时间：%s", data.baoTime)
-            mTvCommentOther.text = data.comment
+            mTvHeaderName.text = data.ClientName
+            mTvCellNum.text = data.ClientMobile
+            mTvCommitNumber.text = String.format("报备单号：%s", data.HNumber)
+            mTvStatus.text = data.StatusText
+            mTvCompanyName.text = String.format("公司名称：%s", data.CompanyName)
+            mTvLeader.text = String.format("带 看 人：%s（%s）", data.DaikanName, data.DaikanMobile)
+            mTvProjectName.text = String.format("带看项目：%s", data.EstateName)
+            mTvDkTime.text = String.format("到案时间：%s", data.DaoTime)
+            mTvArrivedNumber.text = String.format("到案人数：%s", data.DueNum)
+            mTvCommitDate.text = String.format("报备时间：%s", data.BaoTime)
+            mTvCommentOther.text = data.Comment
             var title1 = `$`<TextView>(R.id.mTv_title1)
             title1.text = "复制"
             title1.visibility = View.VISIBLE
             title1.setOnClickListener { //获取剪贴板管理器：
                 try {
                     val cm = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    cm.text = data.copyTxt
+                    cm.text = data.CopyTxt
                     MyToast.show(title1.context, "复制报备详情成功！")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             mTvCompanyName.setOnLongClickListener {
-                TextUtil.copyTextByTV(mTvCompanyName, this, data.companyName ?: "")
+                TextUtil.copyTextByTV(mTvCompanyName, this, data.CompanyName ?: "")
                 true
             }
         }
@@ -85,10 +85,6 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
     override fun commitOk() {
         dismissProgress()
         finish()
-    }
-
-    override fun getCommitId(): Int {
-        return commitId
     }
 
     override fun notLogin() {

@@ -13,7 +13,7 @@ import jjz.fjz.com.fangjinzhou.utils.MyRxVolleyUtil
  */
 class NeedSendPre(model: NeedSendCon) : BasePresenter<NeedSendCon>(model) {
     override fun initData() {
-        getData(model.commitId)
+        getData(model.getCommitId())
     }
 
     fun getData(commitId: Int) {

@@ -20,7 +20,7 @@ import jjz.fjz.com.fangjinzhou.view.activity.viewController.OneDealDetailViewCon
 class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetailViewCon>(), OneDealDetailViewCon {
     private var dialog: Dialog? = null
     private var dialogBean: BuildBean? = null
-    private var id: Int? = null
+    override var id: Int = -1
     private lateinit var mTvDealDetailNum: TextView
     private lateinit var mTvDealDetailProject: TextView
     private lateinit var mTvDealDetailLeader: TextView
@@ -32,8 +32,6 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
     private lateinit var mBtDealDetailClose: Button
     private lateinit var mTvDealDetailLeaderTel: TextView
     override fun initPresenter(): OneDealDetailPresenter = OneDealDetailPresenter(this)
-
-    override fun getId(): Int = id!!
 
     override fun showMsg(msg: String) {
         TSnackbar.make(`$`<View>(R.id.rl), msg,
@@ -60,14 +58,14 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
     }
 
     override fun loadData(data: DealDetailBean.DataBean) {
-        mTvDealDetailNum.text = data.oaTrade!!.xpyjNo
-        mTvDealDetailProject.text = data.oaTrade!!.xpProjectName
-        mTvDealDetailLeader.text = data.daikanName
-        mTvDealDetailLeaderTel.text = data.daikanMobile
-        mTvDealDetailArriveTime.text = data.daoTime
-        mTvDealDetailCreateTime.text = data.baoTime
-        mTvDealDetailClientName.text = data.oaTrade!!.custName
-        when (data.status) {
+        mTvDealDetailNum.text = data.OaTrade!!.XPYJNo
+        mTvDealDetailProject.text = data.OaTrade!!.XPProjectName
+        mTvDealDetailLeader.text = data.DaikanName
+        mTvDealDetailLeaderTel.text = data.DaikanMobile
+        mTvDealDetailArriveTime.text = data.DaoTime
+        mTvDealDetailCreateTime.text = data.BaoTime
+        mTvDealDetailClientName.text = data.OaTrade!!.CustName
+        when (data.Status) {
             0//提交成功
             -> mTvDealDetailStatus.text = "提交成功（不能结佣）"
             1 -> mTvDealDetailStatus.text = "有效（不能结佣）"
@@ -82,12 +80,12 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
             else -> mTvDealDetailStatus.text = "未知状态（不能结佣）"
         }
         val format =
-                String.format("成交金额:" + data.oaTrade!!.contractAmount.toString())
+                String.format("成交金额:" + data.OaTrade!!.ContractAmount.toString())
         mTvDealDetailPrice.text = format
 
-        when (data.oaTrade!!.status) {
+        when (data.OaTrade!!.Status) {
             5//已经成交，待结佣
-            -> if (data.status == 7) {
+            -> if (data.Status == 7) {
                 mBtDealDetailClose.isEnabled = true
                 mBtDealDetailClose.setOnClickListener { view: View ->
                     mBtDealDetailClose.isEnabled = false

@@ -140,7 +140,7 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
         dealMakedAdapter.setMore(R.layout.view_more, RecyclerArrayAdapter.OnLoadMoreListener { mPresenter.getMekedDealData(editText.text.toString(),mPresenter.page + 1) })
         dealMakedAdapter.setOnItemClickListener { position ->
             val bundle = Bundle()
-            bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as RecommendHistoryBean.DataBeanx.DataBean).id!!)
+            bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as RecommendHistoryBean.DataBeanx.DataBean).Id!!)
             openActivity(HistoryDetailActivity::class.java, bundle)
         }
         mEvContent.setAdapter(dealMakedAdapter)

@@ -94,7 +94,7 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
                     val tmpItem=mContentAdapter.getItem(position)
                     var isSame=false
                     mCheckedContentData!!.forEach {
-                       if (it.id==tmpItem.id){
+                       if (it.Id==tmpItem.Id){
                            isSame=true
                        }
                     }

@@ -116,7 +116,7 @@ class SearchPersonActivity : BaseActivity<Search1ActivityPresenter, Search1Activ
         return getContext(currentFocus)
     }
 
-    override fun loadPersonData(data: MutableList<PersonBean.DataBeanX.DataBean>?) {
+    override fun loadPersonData(data: List<PersonBean.DataBeanX.DataBean>?) {
         searchPersonAdapter.addAll(data)
     }
 

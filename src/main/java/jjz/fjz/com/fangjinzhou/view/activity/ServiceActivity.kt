@@ -178,7 +178,7 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
                 return@setOnItemClickListener
             }
 
-            val id = searchPersonAdapter.getItem(position).id
+            val id = searchPersonAdapter.getItem(position).Id
             val bundle = Bundle()
             bundle.putInt(getString(R.string.id), id!!)
             if (isNeedDo == 2) {

@@ -178,7 +178,7 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
 
     fun chooseHouseProperty(v: View) {
         //properties
-        val mTypeData = mPresenter.getHouseTypeData()
+        val mTypeData = mPresenter.houseTypeData
         if (mTypeData.isEmpty()) {
             mPresenter.getHouseTypeData_2()
             showMsg("数据初始化，请稍后")

@@ -1,0 +1,95 @@
+package jjz.fjz.com.fangjinzhou;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+import jjz.fjz.com.fangjinzhou.view.activity.LoginActivity;
+import jjz.fjz.com.fangjinzhou.view.activity.MainActivity;
+import jjz.fjz.com.fangjinzhou.view.activity.MyWelComeActivity;
+import jjz.fjz.com.fangjinzhou.view.fragment.HomeCommitFragment;
+import jjz.fjz.com.fangjinzhou.view.fragment.HomeMyFragment;
+import jjz.fjz.com.fangjinzhou.view.fragment.HousePropertyFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M1, M2: the launcher path (splash, first-run guide, main), the second launch, the tabs and back twice. */
+public class StartTest extends AppTest {
+
+    private Intent launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(splash);
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuideThenMainAndTheSecondGoesStraightToMain() throws Exception {
+        Intent guide = launch();
+        assertEquals(MyWelComeActivity.class.getName(), guide.getComponent().getClassName());
+        MyWelComeActivity welcome = open(MyWelComeActivity.class, guide);
+        View ok = welcome.findViewById(R.id.mBt_welcome_ok);
+        BGABanner banner = (BGABanner) welcome.findViewById(R.id.banner_guide_content);
+        assertEquals(View.GONE, ok.getVisibility());
+        banner.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabsOpenTheirFragmentsCommitNeedsALoginAndBackTwiceLeaves() throws Exception {
+        MainActivity main = open(MainActivity.class, null);
+        RadioGroup navigation = (RadioGroup) main.findViewById(R.id.navigation);
+        assertEquals(R.id.navigation_home, navigation.getCheckedRadioButtonId());
+
+        navigation.check(R.id.navigation_house_property);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(main) instanceof HousePropertyFragment);
+
+        navigation.check(R.id.navigation_commit);
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(R.id.navigation_home, navigation.getCheckedRadioButtonId());
+
+        login("13800000003", "123456");
+        navigation.check(R.id.navigation_commit);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(main) instanceof HomeCommitFragment);
+
+        navigation.check(R.id.navigation_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment(main) instanceof HomeMyFragment);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(!main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    private static android.support.v4.app.Fragment fragment(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) return f;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.yancy.gallerypick.utils.ScreenUtils (library not served), written for this project from its callers.
+package com.yancy.gallerypick.utils;
+
+import android.content.Context;
+
+/** Screen size in pixels. */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

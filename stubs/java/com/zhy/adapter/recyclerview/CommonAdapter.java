@@ -1,0 +1,37 @@
+// Stand-in for com.zhy.adapter.recyclerview.CommonAdapter (library not served), written for this project from its callers.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+/** One row per item, inflated from layoutId; convert binds it. */
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+    }
+
+    protected abstract void convert(ViewHolder holder, T t, int position);
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(mContext).inflate(mLayoutId, parent, false);
+        ViewHolder holder = new ViewHolder(itemView);
+        onViewHolderCreated(holder, itemView);
+        setListener(holder);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        convert(holder, mDatas.get(position), position);
+    }
+}
