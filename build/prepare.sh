@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Build step before compiling (called by pom.xml at generate-sources with the build folder):
-# unzips the support library AARs onto the class path, copies the sources that compile
-# (src/main/java and stubs/java, less the files listed in build/excluded.txt) and makes R with aapt.
+# unzips the support library AARs onto the class path and makes R with aapt.
 set -euo pipefail
 top=$(cd "$(dirname "$0")/.." && pwd)
 B=$1
@@ -20,11 +19,6 @@ for aar in "$B"/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
 done
-rm -rf "$B/src-all"; mkdir -p "$B/src-all"
-cp -r "$top/src/main/java/." "$top/stubs/java/." "$B/src-all/"
-if [ -f "$top/build/excluded.txt" ]; then
-  grep -v '^#' "$top/build/excluded.txt" | while read -r f; do [ -n "$f" ] && rm -f "$B/src-all/$f"; done
-fi
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} -J "$B/generated-r" \
   -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res[@]}" \
