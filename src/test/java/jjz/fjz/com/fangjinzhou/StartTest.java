@@ -2,8 +2,10 @@ package jjz.fjz.com.fangjinzhou;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -11,6 +13,7 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -18,6 +21,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import jjz.fjz.com.fangjinzhou.view.activity.LoginActivity;
 import jjz.fjz.com.fangjinzhou.view.activity.MainActivity;
 import jjz.fjz.com.fangjinzhou.view.activity.MyWelComeActivity;
+import jjz.fjz.com.fangjinzhou.view.activity.SplashActivity;
 import jjz.fjz.com.fangjinzhou.view.fragment.HomeCommitFragment;
 import jjz.fjz.com.fangjinzhou.view.fragment.HomeMyFragment;
 import jjz.fjz.com.fangjinzhou.view.fragment.HousePropertyFragment;
@@ -55,6 +59,20 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
 
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedPermissionsShowTheSettingsDialogWhoseCancelGoesOn() {
+        SplashActivity splash = open(SplashActivity.class, null);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        splash.onRequestPermissionsResult(2, asked, new int[asked.length]); // still refused: checked anew
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("权限"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent started = next(splash);
+        while (started.getComponent() == null) started = next(splash); // the permission request itself
+        assertEquals(MyWelComeActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

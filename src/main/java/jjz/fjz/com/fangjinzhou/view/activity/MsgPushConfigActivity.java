@@ -164,6 +164,7 @@ public class MsgPushConfigActivity
             // stopPush
             JPushInterface.stopPush(getContext());
         } else {
+            JPushInterface.resumePush(getContext());
             BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
             builder.statusBarDrawable = R.mipmap.ic_launcher;
             // Lights are always on. Voice adds sound and action adds vibration: both give sound +

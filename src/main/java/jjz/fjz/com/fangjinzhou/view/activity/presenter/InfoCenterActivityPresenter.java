@@ -35,7 +35,7 @@ public class InfoCenterActivityPresenter extends BasePresenter<InfoCenterActivit
         if(page==null||page<1){
             page=1;
         }
-        if(totalPage==null||page<totalPage||page==1){
+        if(totalPage==null||page<=totalPage||page==1){
             model.showProgress();
             //发送网络消息，下载对应分页的信息,what用来控制使用哪一个网络连接来获取数据
             String url="";
