@@ -76,7 +76,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoActivityP
       @Override
       public void onSuccess(List<String> photoList) {
         // Only the first picked path is used. The avatar is previewed locally before the upload
-        // starts, and loadData dismisses the progress dialog.
+        // starts, and loadData or a message dismisses the progress dialog.
         GlideUtil.loadCircleImage(mIvUserLogo.getContext(), photoList.get(0), R.mipmap.ic_history_detail_pic_def, R.mipmap
             .ic_history_detail_pic_def, mIvUserLogo);
         tempFile = new File(photoList.get(0));
@@ -153,6 +153,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoActivityP
   @Override
   public void showMsg(String msg) {
     MyToast.INSTANCE.show(getContext(), msg);
+    dismissProgress();
   }
 
   @Override

@@ -59,6 +59,7 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 model.dismissProgress();
+                model.enableSmsCode();
             }
 
             @Override
@@ -125,6 +126,7 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                model.dismissProgress();
             }
 
             @Override
