@@ -98,6 +98,7 @@ class NeedSendActivity : BaseActivity<NeedSendPre, NeedSendCon>(), NeedSendCon {
     override fun showMsg(msg: String) {
         dismissProgress()
         MyToast.show(`$`<View>(R.id.rl).context, msg)
+        `$`<Button>(R.id.mBt_commit).isEnabled = true
     }
 
     override fun showDialogMsg(msg: String) {
