@@ -140,7 +140,7 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
         mMvMapHot.onResume()
         if (data != null && data!!.isNotEmpty()) return
         val selectCityCode = UserUtil.getUserSelectedLocation(context)
-        if (selectCityCode != null) {
+        if (selectCityCode?.id != null) {
             mPresenter.getMapHot(selectCityCode.id.toInt().toString())
         } else {
             startLocation()
