@@ -164,12 +164,11 @@ public class SonNumberActivity extends BaseActivity<SonNumberActivityPresenter, 
                         SonNumberBean.DataBeanX.DataBean.Tag tag = (SonNumberBean.DataBeanX.DataBean.Tag) v.getTag();
                         Integer id = tag.getId();
                         Integer position = tag.getPosition();
-                        //预先删除
+                        //预先删除: getAllData() is a copy; the list is rebuilt from it once the server confirms
                         delTmpData = adapter.getAllData();
                         // intValue() makes this remove by index. Passing the Integer would call
                         // remove(Object).
                         delTmpData.remove(position.intValue());
-                        adapter.notifyItemRemoved(position);
                         mPresenter.delSonNumber(id);
                     }
                 });

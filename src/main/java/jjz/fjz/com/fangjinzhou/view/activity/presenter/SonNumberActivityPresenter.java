@@ -37,7 +37,7 @@ public class SonNumberActivityPresenter extends BasePresenter<SonNumberActivityV
     public void getSonNumberData(String keyWord, Integer page) {
         if(page==null) {
             model.showMsg("页码不能为空");
-        }else if(!(page==1||total==null||page<total)){
+        }else if(!(page==1||total==null||page<=total)){
             model.noMore();
         }else {
             model.showProgress();
