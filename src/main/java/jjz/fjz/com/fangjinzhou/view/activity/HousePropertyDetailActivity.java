@@ -317,7 +317,7 @@ public class HousePropertyDetailActivity extends
             if (UserUtil.isLogin(getContext())) {
                 $(R.id.mTv_FxPolicy).setOnClickListener(null);
                 ((TextView) $(R.id.mTv_FxPolicy)).setText(
-                        StringUtils.isEmpty(data.getAheadHour()) ? "暂无" : data.getAheadHour()
+                        StringUtils.isEmpty(data.getFxPolicy()) ? "暂无" : data.getFxPolicy()
                 );
             } else {
                 $(R.id.mTv_FxPolicy).setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class HousePropertyDetailActivity extends
             for (int i = 0; i < data.getNearbyList().size(); i++) {
                 tmp.add(data.getNearbyList().get(i));
             }
-            nearByAdapter.addData(tmp);
+            if (!tmp.isEmpty()) nearByAdapter.addData(tmp);
             // This list is rebuilt on every load, and the house-type click handler reads it later.
             tmpHouseType = new ArrayList<>();
             if (data.getHousePhoto() != null && !data.getHousePhoto().isEmpty()) {

@@ -125,14 +125,14 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
 
     /**
      * Area source in order of precedence: the user's chosen city, then the cached cityCode, then
-     * "460100". Any exception also falls back to "460100". This runs on every resume, so it
-     * overwrites areaID each time.
+     * "460100". Any exception also falls back to "460100". This runs on every resume; a county
+     * picked under the chosen city (parentAreaID) is kept.
      */
     private void initCityId() {
         try {
             Place.DataBean userSelectedLocation = UserUtil.getUserSelectedLocation(getContext());
             if (userSelectedLocation != null) {
-                areaID = userSelectedLocation.getID().toString();
+                if (!userSelectedLocation.getID().equals(parentAreaID)) areaID = userSelectedLocation.getID().toString();
             } else {
                 ACache aCache = ACache.get(getContext());
                 String lastLocation = aCache.getAsString(getString(R.string.cityCode));
@@ -389,14 +389,14 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         houseMoreView.findViewById(R.id.select_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing resets style and room, including a room picked from the room-count tab.
-                // houseType and housePrice stay as they were.
+                // Clearing resets the two grids of this popup: style and property type.
+                // houseRoom and housePrice stay as they were.
                 houseProStyle = null;
-                houseRoom = null;
+                houseType = null;
                 houseProTypeAdapter.selectOne(null);
                 houseProStyleAdapter.selectOne(null);
                 contentAdapter.clear();
-                mPresenter.getHouseListData(areaID, 1, housePrice, houseType, searchHouse, null, null, null);
+                mPresenter.getHouseListData(areaID, 1, housePrice, houseType, searchHouse, null, null, houseRoom);
                 mDropDownMenu.closeMenu();
             }
         });
