@@ -65,6 +65,7 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
             mTvGuardTime.text = String.format("报备时间：%s", data!!.BaoTime, *arrayOfNulls(0))
             mTvSendTime.text = String.format("处理时间：%s", data!!.SendToDevTime, *arrayOfNulls(0))
 
+            mTvTextStep3.text = "有效"
             when(data!!.Status) {
                 0-> {
                     //新报备

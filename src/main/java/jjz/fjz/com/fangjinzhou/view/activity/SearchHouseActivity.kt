@@ -246,7 +246,6 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
                 cityAdapter.selectedOne(index)
                 mSn_city.setSelection(index)
                 searchId = bean.ID.toString()
-                onRefresh()
                 break
             }
         }

@@ -89,6 +89,7 @@ public class HomeCommitFragment extends BaseFragment<HomeCommitFragmentPresenter
         // Only the cached token is removed. After this, onResume and onHiddenChanged skip loading,
         // because both need a non-empty token.
         ACache.get(getContext()).remove("token");
+        dismissProgress();
     }
 
     @Override

@@ -36,6 +36,11 @@ class HistoryDetailPresenter(model: HistoryDetailViewCon) : BasePresenter<Histor
                 var data: HistoryBean = GsonUtils.toBean(t, HistoryBean::class.java)
                 model.loadData(data.data)
             }
+
+            override fun onFinish() {
+                super.onFinish()
+                model.dismissProgress()
+            }
         })
     }
 
