@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import jjz.fjz.com.fangjinzhou.bean.Place;
+import jjz.fjz.com.fangjinzhou.utils.ACache;
+import jjz.fjz.com.fangjinzhou.utils.UserUtil;
 import jjz.fjz.com.fangjinzhou.view.activity.LoginActivity;
 import jjz.fjz.com.fangjinzhou.view.activity.MainActivity;
 import jjz.fjz.com.fangjinzhou.view.activity.MyWelComeActivity;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1, M2: the launcher path (splash, first-run guide, main), the second launch, the tabs and back twice. */
+/** M1, M2: the launcher path (splash, first-run guide, main), the second launch, the tabs and back twice; the cache they rest on. */
 public class StartTest extends AppTest {
 
     private Intent launch() throws Exception {
@@ -102,6 +105,18 @@ public class StartTest extends AppTest {
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theCacheKeepsTheLoginUntilItExpiresAndTheChosenCityAcrossInstances() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ACache.get(app).put(app.getString(R.string.user_selected_location), new Place.DataBean(460200, "三亚市", "S", null));
+        ACache.get(app).put("token", "t", 1);
+        assertTrue(UserUtil.isLogin(app));
+        assertEquals("三亚市", UserUtil.getUserSelectedLocation(app).getName());
+        Thread.sleep(1100);
+        assertTrue(!UserUtil.isLogin(app));
+        assertEquals(Integer.valueOf(460200), UserUtil.getUserSelectedLocation(app).getID());
     }
 
     private static android.support.v4.app.Fragment fragment(MainActivity main) {
