@@ -65,8 +65,10 @@ public class MyTabTest extends AppTest {
         waitFor(() -> text(tab, R.id.mTv_my_mobile).contains("13800000001"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.mRl_my_son_number).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.mRl_my_service).getVisibility());
-        // the important notice pops up; 确定 marks it read on the server
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the important notice pops up (after the home tab's location dialog); 确定 marks it read on the server
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message))
+                .getText().toString().startsWith("获取位置失败"));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> server.state().messages.get(0).ReadBy.contains(1));
 
