@@ -25,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -259,7 +258,6 @@ public final class State {
     private static String fmt(String pattern, Long ms) {
         if (ms == null || ms == 0) return "";
         SimpleDateFormat f = new SimpleDateFormat(pattern);
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         return f.format(new Date(ms));
     }
     static String hNumber(Report r) { return "BB" + fmt("yyyyMMdd", r.CreateTime) + String.format("%06d", r.Id); }

@@ -1,12 +1,14 @@
 package com.amap.api.location;
 
-/** Stands for AMap's location SDK fix: error code (0 = success) and text, city name and area code. */
+/** Stands for AMap's location SDK fix: error code (0 = success) and text, position, city name and area code. */
 public class AMapLocation {
     private final String provider;
     private int errorCode;
     private String errorInfo = "success";
     private String city = "";
     private String adCode = "";
+    private double latitude;
+    private double longitude;
 
     public AMapLocation(String provider) {
         this.provider = provider;
@@ -44,9 +46,25 @@ public class AMapLocation {
         this.adCode = adCode;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
     @Override
     public String toString() {
         return "AMapLocation{provider=" + provider + ", errorCode=" + errorCode + ", errorInfo=" + errorInfo
-                + ", city=" + city + ", adCode=" + adCode + "}";
+                + ", latitude=" + latitude + ", longitude=" + longitude + ", city=" + city + ", adCode=" + adCode + "}";
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -249,6 +250,7 @@ public class HouseTest extends AppTest {
         assertEquals("[1] [海口湾壹号]", bean.getEstateIds() + " " + bean.getEstateNames());
         UserCommit1Activity commit = open(UserCommit1Activity.class, report);
         waitFor(() -> shows(commit, "海口湾壹号"));
+        assertTrue(ShadowLog.getLogsForTag("加载数据：").get(0).msg.contains("ClientList=null"));  // logged, not thrown
     }
 
     // ---- H5 pictures, H6 map ----

@@ -184,11 +184,12 @@ public class ServiceTest extends AppTest {
         click(add, "请选择物业类型");
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         ((EditText) add.findViewById(R.id.mEt_house_all_price)).setText("150万");
+        ((EditText) add.findViewById(R.id.mRb_house_remark)).setText("要学区房");
         click(add, "提交推荐");
         waitFor(() -> add.findViewById(R.id.mLl_submit_ok).getVisibility() == View.VISIBLE);
         State.Referral f = server.state().referrals.get(server.state().referrals.size() - 1);
-        assertEquals("白先生 13712349999 女 公寓 三室 中层 150万 张小明",
-                String.join(" ", f.ClientName, f.ClientMobile, f.Sex, f.Property, f.Room, f.Floor, f.Price, f.ReferrerName));
+        assertEquals("白先生 13712349999 女 公寓 三室 中层 150万 要学区房 张小明",
+                String.join(" ", f.ClientName, f.ClientMobile, f.Sex, f.Property, f.Room, f.Floor, f.Price, f.Remark, f.ReferrerName));
 
         mine.pause().resume();
         waitFor(() -> rows(mine.get()) > 0 && text(row(mine.get(), 0), R.id.mTv_person_name).equals("白先生"));
@@ -212,8 +213,8 @@ public class ServiceTest extends AppTest {
         ActivityController<MyMeetedDetailActivity> detail = Robolectric.buildActivity(MyMeetedDetailActivity.class, next(grabbed)).setup();
         MyMeetedDetailActivity d = detail.get();
         waitFor(() -> text(d, R.id.mTv_through_tel).equals("13712349999"));
-        assertEquals("女 公寓 三室 中层 150万", String.join(" ", text(d, R.id.mTv_through_sex), text(d, R.id.mTv_house_property),
-                text(d, R.id.mTv_through_type), text(d, R.id.mTv_through_height), text(d, R.id.mTv_through_price)));
+        assertEquals("女 公寓 三室 中层 150万 要学区房", String.join(" ", text(d, R.id.mTv_through_sex), text(d, R.id.mTv_house_property),
+                text(d, R.id.mTv_through_type), text(d, R.id.mTv_through_height), text(d, R.id.mTv_through_price), text(d, R.id.mTv_through_remark)));
         assertEquals(View.VISIBLE, d.findViewById(R.id.mTv_commit_empty).getVisibility());
         assertEquals("无", text(d, R.id.mTv_add_info_last));
         assertEquals(View.GONE, d.findViewById(R.id.mTr_add_info_footer).getVisibility());
@@ -242,6 +243,7 @@ public class ServiceTest extends AppTest {
         ThroughDetailActivity through = open(ThroughDetailActivity.class, next(mine.get()));
         waitFor(() -> text(through, R.id.mTv_add_info_last).equals("已约周六看房"));
         assertEquals("白先生", text(through, R.id.mTv_through_name));
+        assertEquals("要学区房", text(through, R.id.mTv_through_remark));
         assertEquals(View.GONE, through.findViewById(R.id.mTv_add_load_data).getVisibility());
     }
 

@@ -93,8 +93,6 @@ public class RequestCommitBean implements Serializable {
 
     @Override
     public String toString() {
-        // The other fields print "null" through string concatenation, but ClientList.toString()
-        // throws when ClientList is null.
         return "RequestComitBean{" +
                 "DueNum=" + DueNum +
                 ", Comment='" + Comment + '\'' +
@@ -103,7 +101,7 @@ public class RequestCommitBean implements Serializable {
                 ", DueTime=" + DueTime +
                 ", EstateIds=" + EstateIds +
                 ", EstateNames=" + EstateNames +
-                ", ClientList=" + ClientList.toString() +
+                ", ClientList=" + ClientList +
                 '}';
     }
 

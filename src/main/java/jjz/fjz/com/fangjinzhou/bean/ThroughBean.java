@@ -24,6 +24,7 @@ public class ThroughBean extends BaseBean {
         private String Room;
         private String Floor;
         private String Price;
+        private String Remark;
         private ArrayList<ReportBean> ReportInfoList;
         private ArrayList<NoteBean> NoteList;
 
@@ -57,6 +58,10 @@ public class ThroughBean extends BaseBean {
 
         public String getPrice() {
             return Price;
+        }
+
+        public String getRemark() {
+            return Remark;
         }
 
         public ArrayList<ReportBean> getReportInfoList() {

@@ -95,7 +95,7 @@ public class DropDownMenu extends LinearLayout {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         for (int i = 0; i < tabTexts.size(); i++) {
             final int index = i;
-            final TextView tab = addTab(tabTexts.get(i), new Arrow(TEXT_UNSELECTED, scaled(60), scaled(12)));
+            final TextView tab = addTab(tabTexts.get(i), new Arrow(TEXT_UNSELECTED, scaled(52), scaled(12)));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -110,13 +110,13 @@ public class DropDownMenu extends LinearLayout {
         }
     }
 
-    /** Adds a tab of equal width with the text and a right drawable. */
+    /** Adds a tab of equal width with the text (28 design px, as the layouts' text) and a right drawable. */
     protected TextView addTab(String text, Drawable right) {
         TextView tab = new TextView(getContext());
         tab.setText(text);
         tab.setSingleLine();
         tab.setGravity(Gravity.CENTER);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaled(28));
         tab.setTextColor(TEXT_UNSELECTED);
         int vertical = (int) (12 * getResources().getDisplayMetrics().density);
         tab.setPadding(0, vertical, scaled(paddingRight), vertical);
@@ -159,7 +159,7 @@ public class DropDownMenu extends LinearLayout {
         int color = selected ? TEXT_SELECTED : TEXT_UNSELECTED;
         TextView tab = tabs.get(index);
         tab.setTextColor(color);
-        tab.setCompoundDrawablesWithIntrinsicBounds(null, null, new Arrow(color, scaled(60), scaled(12)), null);
+        tab.setCompoundDrawablesWithIntrinsicBounds(null, null, new Arrow(color, scaled(52), scaled(12)), null);
     }
 
     /** A down-pointing triangle (size x half its height) at the right end of a wider transparent box. */

@@ -156,7 +156,7 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
                         Log.i("startLocation", "data=" + aMapLocation.toString())
                         AMapUtil.smartLocation(aMapLocation).run {
                             ACache.get(context).put(getString(R.string.city), name)
-                            ACache.get(context).put(getString(R.string.cityCode), id)
+                            ACache.get(context).put(getString(R.string.cityCode), id.toString())
 
                             cityCode = this.id.toInt().toString()
                             mPresenter.getMapHot(this.id.toInt().toString())

@@ -105,6 +105,7 @@ class MyMeetedDetailActivity :BaseActivity<MyMeetedDetailPresenter, MyMeetedDeta
         mTvHouseType.text = data.room
         mTvHouseHeight.text = data.floor
         mTvHousePrice.text = data.price
+        mTvHouseRemark.text = data.remark
         val reportInfoList=data.reportInfoList
         if(reportInfoList != null && reportInfoList.isNotEmpty()){
             `$`<TextView>(R.id.mTv_commit_empty).visibility=View.GONE

@@ -54,6 +54,7 @@ class ThroughDetailActivity : BaseActivity<ThroughDetailPre, ThroughDetailViewCo
         mTvHouseType.text = data.room
         mTvHouseHeight.text = data.floor
         mTvHousePrice.text = data.price
+        mTvHouseRemark.text = data.remark
         mTvHouseTel.text = data.clientMobile
         val reportInfoList = data.reportInfoList
         if (reportInfoList != null && reportInfoList.isNotEmpty()) {
