@@ -216,6 +216,11 @@ public class HouseTest extends AppTest {
         heart.performClick();
         waitFor(() -> shows(d, "取消收藏成功!"));
         assertEquals(R.mipmap.ic_heart_white, resId(heart));
+        // Refreshed, the row that showed house 1's tags shows house 2, which has none.
+        server.state().estates.get(1).Tags.clear();
+        mine.onRefresh();
+        waitNames(list, "[椰海明珠]");
+        assertEquals(0, ((ViewGroup) row(mine, R.id.mEv_content, 0).findViewById(R.id.mLl_tag_form)).getChildCount());
         MyFavoriteActivity again = open(MyFavoriteActivity.class, null);
         RecyclerArrayAdapter<?> after = (RecyclerArrayAdapter<?>) ((EasyRecyclerView) again.findViewById(R.id.mEv_content)).getAdapter();
         waitNames(after, "[椰海明珠]");

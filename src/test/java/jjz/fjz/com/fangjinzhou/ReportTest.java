@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -250,6 +252,19 @@ public class ReportTest extends AppTest {
             UserCommit1Activity form = open(UserCommit1Activity.class, next(history));
             assertEquals(shown[i][0], shows(form, "王五"));
             assertEquals(shown[i][1], shows(form, "三亚湾海景苑"));
+        }
+        // A row that showed a deal (7), rebound to status 4, 5 or 6, greys the steps not reached.
+        int gray = app().getColor(R.color.bg_gray), plain = app().getColor(R.color.text_def);
+        for (String client : new String[]{"钱七", "孙八", "周九"}) {
+            search(history, "吴十");
+            waitFor(() -> row(history, "吴十") != null);
+            search(history, client);
+            waitFor(() -> row(history, client) != null);
+            assertEquals(client, plain, ((TextView) history.findViewById(R.id.mTv_text_step5)).getCurrentTextColor());
+            assertEquals(client, R.mipmap.ic_history_step5,
+                    shadowOf(((ImageView) history.findViewById(R.id.mIv_step5)).getDrawable()).getCreatedFromResId());
+            if (!client.equals("周九"))
+                assertEquals(client, gray, ((ColorDrawable) history.findViewById(R.id.mTv_step4).getBackground()).getColor());
         }
     }
 

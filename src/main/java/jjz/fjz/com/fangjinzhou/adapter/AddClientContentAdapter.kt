@@ -31,11 +31,13 @@ class AddClientContentAdapter(
         holder.setText(R.id.mTv_client_sex, t.sex)
         // A listener must be set before any delete tap, or the !! below throws.
         holder.setOnClickListener(R.id.mBt_client_del) {
-            Log.i("AddClient->remove", "position=$position")
+            // The holder's current position: rows below a removed one move up without a rebind.
+            val current = holder.adapterPosition
+            Log.i("AddClient->remove", "position=$current")
             // Only the removal is signalled here. This adapter never takes the bean out of its own
             // list.
-            notifyItemRemoved(position)
-            changeItemListener!!.removeItem(position, t)
+            notifyItemRemoved(current)
+            changeItemListener!!.removeItem(current, t)
         }
     }
 

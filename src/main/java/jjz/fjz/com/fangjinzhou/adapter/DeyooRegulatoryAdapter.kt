@@ -79,6 +79,10 @@ class DeyooRegulatoryAdapter(context: Context) : RecyclerArrayAdapter<Regulatory
                     else -> "状态：未知"
                 }
 
+                // A recycled row starts collapsed again.
+                mLlRegulatoryExtend.visibility = View.GONE
+                mTvRegulatoryItemCon.visibility = View.GONE
+                mTvRegulatoryItemDown.visibility = View.VISIBLE
                 mLlRegulatoryExtend.tag = adapterPosition
                 mTvRegulatoryItemCon.tag = adapterPosition
                 mTvRegulatoryItemDown.tag = adapterPosition

@@ -178,10 +178,11 @@ public class HotNewsAdapter extends BaseAdapter {
      * 清空数据
      */
     public void clear() {
-        // Does not notify the view. The list object is kept, so the next addData appends into it.
+        // The list object is kept, so the next addData appends into it.
         if (data != null && data.size() > 0) {
             data.clear();
         }
+        notifyDataSetChanged();
     }
 
     static final class ViewHolder {

@@ -20,11 +20,7 @@ class HouseProTypeMoreAdapter(val context: Context) : BaseAdapter() {
 
     fun setData(data: ArrayList<Place.DataBean>) {
         this.data = data
-        // An empty list does not trigger a refresh, so rows already drawn stay until the next
-        // notify.
-        if (this.data.isNotEmpty()) {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
     }
 
     /**

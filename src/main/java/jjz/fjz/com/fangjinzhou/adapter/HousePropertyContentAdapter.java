@@ -31,12 +31,6 @@ import jjz.fjz.com.fangjinzhou.view.activity.UserCommit1Activity;
  * 楼盘数据的适配器
  */
 public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePropertyBean.DataBeanX.DataBean> {
-    /**
-     * This list is held apart from the items stored by RecyclerArrayAdapter; addData writes only
-     * to this field.
-     */
-    private List<HousePropertyBean.DataBeanX.DataBean> data;
-
     public HousePropertyContentAdapter(Context context) {
         super(context);
     }
@@ -48,14 +42,7 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
         if (dataBeanX == null || dataBeanX.isEmpty()) {
             throw new IllegalArgumentException("list's data can't be null which will be added");
         }
-        // When the field is null or empty, it is replaced by the caller's list itself; otherwise
-        // the new batch is appended.
-        if (data == null || data.isEmpty()) {
-            data = dataBeanX;
-        } else {
-            data.addAll(dataBeanX);
-        }
-        notifyDataSetChanged();
+        addAll(dataBeanX);
     }
 
     @Override

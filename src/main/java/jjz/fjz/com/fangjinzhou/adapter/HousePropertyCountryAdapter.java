@@ -87,7 +87,8 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
     }
 
     public void removeAll() {
-        data.clear();
+        postion = null;
+        if (data != null) data.clear();
         notifyDataSetChanged();
     }
 

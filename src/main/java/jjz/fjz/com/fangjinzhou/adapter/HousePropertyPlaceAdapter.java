@@ -92,7 +92,7 @@ public class HousePropertyPlaceAdapter extends BaseAdapter {
         if (postion != null) {
             postion = null;
         }
-        data.clear();
+        if (data != null) data.clear();
         notifyDataSetChanged();
     }
 

@@ -90,7 +90,7 @@ public class HousePropertyTypeAdapter extends BaseAdapter {
     }
 
     public void removeAll() {
-        data.clear();
+        if (data != null) data.clear();
         notifyDataSetChanged();
     }
 

@@ -20,18 +20,11 @@ public class InfoCenterAdapter extends RecyclerArrayAdapter<InfoMsgBean.DataBean
         super(context);
     }
 
-    private List<InfoMsgBean.DataBeanX.DataBean> data;
-
     public void addData(List<InfoMsgBean.DataBeanX.DataBean> data) {
         if (data == null || data.isEmpty()) {
             throw new IllegalArgumentException("list's data can't be null which will be added");
         }
-        if (this.data == null || this.data.isEmpty()) {
-            this.data = data;
-        } else {
-            this.data.addAll(data);
-        }
-        notifyDataSetChanged();
+        addAll(data);
     }
 
     @Override

@@ -119,6 +119,8 @@ class MyFavoriteNewAdapter(context: Context?) : RecyclerArrayAdapter<HomeHotNews
                         tagView.layoutParams = lp
                     }
                 }
+            } else {
+                mLlTagForm.removeAllViews()
             }
             if (state) {
                 mLlHousePropertyBig.visibility = View.VISIBLE

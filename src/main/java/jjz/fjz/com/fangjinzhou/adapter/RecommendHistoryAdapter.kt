@@ -61,7 +61,7 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
         override fun setData(data: RecommendHistoryBean.DataBeanx.DataBean?) {
 
             mTvEstateName.text = data!!.EstateName
-            mTvClientName.text = String.format(data!!.ClientName + "  " + data!!.ClientMobile, *arrayOfNulls(0))
+            mTvClientName.text = String.format("%s  %s", data!!.ClientName, data!!.ClientMobile)
             mTvGuardTime.text = String.format("报备时间：%s", data!!.BaoTime, *arrayOfNulls(0))
             mTvSendTime.text = String.format("处理时间：%s", data!!.SendToDevTime, *arrayOfNulls(0))
 
@@ -176,10 +176,16 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
                     mTvSendTime.visibility = View.VISIBLE
                     mTvStep1.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvStep2.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mTvStep3.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_gray))
+                    mTvStep4.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_gray))
                     mIvStep2.setImageResource(R.mipmap.ic_history_step2_red)
                     mIvStep3.setImageResource(R.mipmap.ic_history_step3_red_ok)
+                    mIvStep4.setImageResource(R.mipmap.ic_history_step4)
+                    mIvStep5.setImageResource(R.mipmap.ic_history_step5)
                     mTvTextStep2.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvTextStep3.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mTvTextStep4.setTextColor(ContextCompat.getColor(context, R.color.text_def))
+                    mTvTextStep5.setTextColor(ContextCompat.getColor(context, R.color.text_def))
                     mTvTextStep3.gravity = Gravity.CENTER_HORIZONTAL
                     mTvTextStep2.gravity = Gravity.CENTER_HORIZONTAL
                     mTvTextStep2.text = "已发开发商"
@@ -198,12 +204,15 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
                     mTvStep1.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvStep2.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvStep3.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mTvStep4.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_gray))
                     mIvStep2.setImageResource(R.mipmap.ic_history_step2_red)
                     mIvStep3.setImageResource(R.mipmap.ic_history_step3_red_ok)
                     mIvStep4.setImageResource(R.mipmap.ic_history_step4_red)
+                    mIvStep5.setImageResource(R.mipmap.ic_history_step5)
                     mTvTextStep2.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvTextStep3.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvTextStep4.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mTvTextStep5.setTextColor(ContextCompat.getColor(context, R.color.text_def))
                     mTvTextStep3.gravity = Gravity.CENTER_HORIZONTAL
                     mTvTextStep2.gravity = Gravity.CENTER_HORIZONTAL
                     mTvTextStep2.text = "已发开发商"
@@ -226,9 +235,11 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
                     mIvStep2.setImageResource(R.mipmap.ic_history_step2_red)
                     mIvStep3.setImageResource(R.mipmap.ic_history_step3_red_ok)
                     mIvStep4.setImageResource(R.mipmap.ic_history_step4_red)
+                    mIvStep5.setImageResource(R.mipmap.ic_history_step5)
                     mTvTextStep2.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvTextStep3.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
                     mTvTextStep4.setTextColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mTvTextStep5.setTextColor(ContextCompat.getColor(context, R.color.text_def))
                     mTvTextStep3.gravity = Gravity.CENTER_HORIZONTAL
                     mTvTextStep2.gravity = Gravity.CENTER_HORIZONTAL
                     mTvTextStep2.text = "已发开发商"

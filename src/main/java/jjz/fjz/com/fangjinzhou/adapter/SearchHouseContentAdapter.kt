@@ -55,13 +55,13 @@ class SearchHouseContentAdapter(context: Context?) : RecyclerArrayAdapter<Search
             // The three-space gap is added only when the first text is non-empty. This way the
             // second text has no leading gap when it stands alone.
             val infoStr: StringBuilder = StringBuilder()
-                    .append(String.format("%s", data.BBSecureTxt))
+                    .append(String.format("%s", data.BBSecureTxt ?: ""))
                     .apply {
                         if (StringUtils.isEmpty(data.BBSecureTxt).not()) {
                             append("   ")
                         }
                     }
-                    .append(String.format("%s", data.DKSecureTxt))
+                    .append(String.format("%s", data.DKSecureTxt ?: ""))
             mTvSearchHouseDate.text = infoStr
         }
     }
