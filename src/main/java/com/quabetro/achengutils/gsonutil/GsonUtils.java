@@ -25,7 +25,7 @@ public class GsonUtils {
     private static Gson gson;
     /**
      * JSON null is read as "" instead of null. Read and write errors are printed and swallowed, so
-     * a failed read also returns "".
+     * a failed read also returns "" and skips the value it could not read (an object or array).
      */
     private static final TypeAdapter<String> STRING = new TypeAdapter<String>() {
         @Override
@@ -42,7 +42,7 @@ public class GsonUtils {
         }
 
         @Override
-        public String read(JsonReader in) {
+        public String read(JsonReader in) throws IOException {
             String result = "";
             try {
                 if (in.peek() == JsonToken.NULL) {
@@ -52,6 +52,7 @@ public class GsonUtils {
                 result = in.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                in.skipValue();
             }
             return result;
         }

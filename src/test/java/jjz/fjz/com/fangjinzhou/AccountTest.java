@@ -298,19 +298,22 @@ public class AccountTest extends AppTest {
         type(reg, R.id.mEt_community_code, "91460100MA5T000098");
         reg.findViewById(R.id.mBt_reg_submit).performClick();
         waitFor(() -> "该公司已注册".equals(ShadowToast.getTextOfLatestToast()));
-        type(reg, R.id.mEt_company_name, "新公司");
+        type(reg, R.id.mEt_company_name, "示例房产经纪有限公司&新公司");  // checked whole, not cut at the '&'
         reg.findViewById(R.id.mBt_reg_submit).performClick();
         waitFor(() -> "请输入18位身份证号码".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.mEt_governance_idcard, "460100199001010012");
         reg.findViewById(R.id.mBt_reg_submit).performClick();
         waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, reg.findViewById(R.id.mLl_reg_form).getVisibility());
-        // Unreachable server: the loading dialog closes and the code button can be tapped again.
+        // Unreachable server: the loading dialog closes with a message and the code button can be tapped again.
         System.setProperty("fjz.server", "http://localhost:1");
+        int toasts = ShadowToast.shownToastCount();
         reg.findViewById(R.id.mBt_reg_submit).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         reg.findViewById(R.id.mBt_validate_cell).performClick();
         waitFor(() -> reg.findViewById(R.id.mBt_validate_cell).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         System.setProperty("fjz.server", server.baseUrl());
 
         FindPWDActivity find = open(FindPWDActivity.class, null);

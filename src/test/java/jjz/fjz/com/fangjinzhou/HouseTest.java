@@ -85,6 +85,9 @@ public class HouseTest extends AppTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pick(tab, null, R.id.mLv_house_num, 0, "海棠区");
         waitNames(list, "[海棠湾度假公寓, 海棠湾壹号院]");
+        main.pause().resume(); // as after a visit to a house: the county stays
+        fragment.onRefresh();
+        waitNames(list, "[海棠湾度假公寓, 海棠湾壹号院]");
     }
 
     @Test

@@ -45,12 +45,11 @@ public class HomeHotNews implements Serializable {
 
     @Override
     public String toString() {
-        // Expects data to be set; a response with no data list makes this call throw
-        // NullPointerException.
+        // A response with no data list prints data=null.
         return "HomeHotNews{" +
                 "code=" + code +
                 ", msg='" + msg + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 

@@ -12,10 +12,10 @@ public class HouseRate extends BaseBean{
 
     @Override
     public String toString() {
-        // Expects data to be set; a null data list makes this throw NullPointerException.
+        // A null data list prints data=null.
         return "HouseRate{msg="+super.getMsg()+
                 ", code="+getCode()+
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 

@@ -11,10 +11,9 @@ public class UpdateAppInfoBean  extends BaseBean{
 
     @Override
     public String toString() {
-        // Prints only data, not the code and msg from BaseBean, and throws NullPointerException
-        // when data is null.
+        // Prints only data, not the code and msg from BaseBean; a null data prints data=null.
         return "UpdateAppInfoBean{"+
-                "data=" + data.toString()+
+                "data=" + data+
                 '}';
     }
 

@@ -65,12 +65,14 @@ public abstract class MyHttpCallback extends HttpCallback {
                         if (!StringUtils.isEmpty(bean.getMsg())) {
                             otherError(bean.getMsg());
                         } else {
-                            // A code not listed here, with no msg, calls no handler at all.
+                            // A code not listed here, with no msg, gets UnKnow's message.
+                            String msg = ResponseCode.UnKnow.getMsg();
                             for (ResponseCode responseCode : ResponseCode.values()) {
                                 if (bean.getCode() == (responseCode.getStatus())) {
-                                    otherError(responseCode.getMsg());
+                                    msg = responseCode.getMsg();
                                 }
                             }
+                            otherError(msg);
                         }
                         break;
                 }

@@ -118,7 +118,7 @@ public class HomeCommitFragment extends BaseFragment<HomeCommitFragmentPresenter
     @Override
     public void loadUserScore(UserScore.DataBean data) {
 
-        if(data.getDkCounts()!=null){
+        if(data.getTotalCounts()!=null){
             mTvCommitNum.setText(String.format("报备数：%s",data.getTotalCounts()));
         }
 

@@ -86,6 +86,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     private EditText mEtHouseSearch;
     private String areaID = null;
     private Integer parentAreaID = null;
+    private boolean countyPicked;
     private Integer houseProStyle;
     private Integer houseRoom;
     private ListView mLvMapPlace;
@@ -110,7 +111,9 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Hardware Enter arrives with a KeyEvent, while an IME action may pass a null
-                // event, so both cases are checked.
+                // event, so both cases are checked. Enter calls this on key-down and again on
+                // key-up; only key-down searches.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) return true;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     searchHouse = mEtHouseSearch.getText().toString();
@@ -126,14 +129,14 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     /**
      * Area source in order of precedence: the user's chosen city, then the cached cityCode, then
      * "460100". Any exception also falls back to "460100". This runs on every resume; a county
-     * picked under the chosen city (parentAreaID) is kept.
+     * picked under the chosen city (parentAreaID), or picked while no city is chosen, is kept.
      */
     private void initCityId() {
         try {
             Place.DataBean userSelectedLocation = UserUtil.getUserSelectedLocation(getContext());
             if (userSelectedLocation != null) {
                 if (!userSelectedLocation.getID().equals(parentAreaID)) areaID = userSelectedLocation.getID().toString();
-            } else {
+            } else if (!countyPicked) {
                 ACache aCache = ACache.get(getContext());
                 String lastLocation = aCache.getAsString(getString(R.string.cityCode));
                 if (lastLocation != null) {
@@ -272,6 +275,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
                 // A county narrows the search. The list is cleared and page 1 is requested with
                 // the new area.
                 areaID = item.getID() + "";
+                countyPicked = true;
                 mDropDownMenu.closeMenu();
                 contentAdapter.clear();
                 mLvContentListView.setRefreshing(true);

@@ -22,10 +22,11 @@ class DealMakedPresenter(model: DealMakedViewCon) : BasePresenter<DealMakedViewC
     }
 
     /**
-     * A page beyond the known total ends with noMore and sends no request (e.g. total 3, page 4).
+     * A page beyond the known total ends with noMore and sends no request (e.g. total 3, page 4);
+     * page 1, a new search or a refresh, always runs.
      */
     fun getMekedDealData(keyWord: String, page: Int) {
-        if (total != null) {
+        if (page > 1 && total != null) {
             if (page > total!!) {
                 model.noMore()
                 return

@@ -23,10 +23,10 @@ class DeyooRegulatoryPresenter(model: DeyooRegulatoryViewCon) : BasePresenter<De
 
     /**
      * A page above the known total calls noMore and returns without a request (e.g. total 2, page
-     * 3).
+     * 3); page 1, a new search or a refresh, always runs.
      */
     fun getRegulatoryData(keyWord: String, page: Int) {
-        if (total != null) {
+        if (page > 1 && total != null) {
             if (page > total!!) {
                 model.noMore()
                 return

@@ -54,6 +54,7 @@ public class FindPWDActivityPresenter extends BasePresenter<FindPWDActivityViewC
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                model.showMsg("获取验证码失败！");
             }
         });
     }
@@ -113,6 +114,7 @@ public class FindPWDActivityPresenter extends BasePresenter<FindPWDActivityViewC
                             @Override
                             public void onFailure(int errorNo, String strMsg) {
                                 super.onFailure(errorNo, strMsg);
+                                model.showMsg("未知异常！");
                             }
 
                             @Override
@@ -130,6 +132,7 @@ public class FindPWDActivityPresenter extends BasePresenter<FindPWDActivityViewC
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                model.showMsg("未知异常！");
             }
         });
     }

@@ -105,7 +105,7 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivityViewContr
                             @Override
                             public void onFailure(int errorNo, String strMsg) {
                                 super.onFailure(errorNo, strMsg);
-
+                                model.showMsg("登录失败！未知问题");
                             }
 
                             @Override
@@ -124,7 +124,7 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivityViewContr
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                model.showMsg("操作失败发生未知问题");
             }
         });
     }

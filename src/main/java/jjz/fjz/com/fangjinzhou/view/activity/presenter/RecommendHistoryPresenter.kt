@@ -32,10 +32,9 @@ class RecommendHistoryPresenter(model: RecommendHistoryViewCon) : BasePresenter<
      */
     fun getMekedDealData(keyWord: String, page: Int) {
 
-        // Here page 1 gets no exemption. Once total is known, any page above it only calls noMore.
-        // For example, if a reply gives total 0, even page 1 stops. A total of null still lets the
-        // first load run.
-        if (total != null && page > total!!) {
+        // Page 1 (a new search or a refresh) always runs. Once total is known, any later page above
+        // it only calls noMore, so a reply of total 0 does not stop the next search.
+        if (page > 1 && total != null && page > total!!) {
             model.noMore()
             return
         }

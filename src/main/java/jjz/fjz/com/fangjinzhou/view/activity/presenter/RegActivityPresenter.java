@@ -58,6 +58,7 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                model.showMsg(strMsg);
                 model.dismissProgress();
                 model.enableSmsCode();
             }
@@ -85,6 +86,8 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                BaseBean baseBean = GsonUtils.toBean(t, BaseBean.class);
+                if(baseBean!=null&&baseBean.getCode()!=null&&baseBean.getCode()!=0) model.showMsg(baseBean.getMsg());
             }
 
             @Override
@@ -96,7 +99,7 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                model.showMsg(strMsg);
             }
         });
     }
@@ -107,7 +110,9 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
      */
     public void checkCompanyName(String companyName) {
         model.showProgress();
-        RxVolley.get("https://app.example/app/api/reg/v0/exist/company" + "?Name="+ companyName,
+        HttpParams params = new HttpParams();
+        params.put("Name", companyName);
+        RxVolley.get("https://app.example/app/api/reg/v0/exist/company", params,
                 new HttpCallback() {
             @Override
             public void onSuccess(String t) {
@@ -126,6 +131,7 @@ public class RegActivityPresenter extends BasePresenter<RegActivityViewControlle
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                model.showMsg(strMsg);
                 model.dismissProgress();
             }
 

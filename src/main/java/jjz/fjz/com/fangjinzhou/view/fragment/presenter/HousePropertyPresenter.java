@@ -182,7 +182,7 @@ public class HousePropertyPresenter extends BasePresenter<HousePropertyViewContr
                 data.setName(cityName+"（全部）");
                 data.setID(id);
                 allNums.add(data);
-                allNums.addAll(place.getData());
+                if(place.getData()!=null)allNums.addAll(place.getData());
                 model.loadCounties(allNums);
             }
             @Override
