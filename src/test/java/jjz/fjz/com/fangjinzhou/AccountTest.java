@@ -324,6 +324,10 @@ public class AccountTest extends AppTest {
         type(find, R.id.mEt_cell_number, "13800000002");
         type(find, R.id.mEt_validate_code, "000000");
         type(find, R.id.mEt_new_pwd, "abc123");
+        type(find, R.id.mEt_renew_pwd, "abc124");
+        find.findViewById(R.id.mBt_find_pwd_submit).performClick();
+        assertEquals("两次输入的密码不一致！", snack(find));
+        type(find, R.id.mEt_renew_pwd, "abc123");
         find.findViewById(R.id.mBt_find_pwd_submit).performClick();
         waitFor(() -> "验证码错误或已过期".equals(snack(find)));
         assertFalse(find.isFinishing());

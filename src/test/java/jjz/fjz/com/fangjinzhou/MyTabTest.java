@@ -253,6 +253,18 @@ public class MyTabTest extends AppTest {
         assertEquals("￥8249.67 元", text(calc, R.id.mTv_every_month));
         assertEquals("￥1492001.4 元", text(calc, R.id.mTv_all_money));
         assertEquals("￥492001.4 元", text(calc, R.id.mTv_all_up_money));
+
+        // a picked rate stays in use when its dialog is opened again and closed untouched
+        View rate = (View) find(decor, "贷款利率").getParent();
+        rate.performClick();
+        pick(ShadowDialog.getLatestDialog(), 4);
+        find(decor, "开始计算").performClick();
+        String month = text(calc, R.id.mTv_every_month);
+        rate.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        find(decor, "开始计算").performClick();
+        assertEquals("5.88 %", text(calc, R.id.mTv_rate_detail));
+        assertEquals(month, text(calc, R.id.mTv_every_month));
     }
 
     /** Shows the my tab and returns its view. */

@@ -148,6 +148,8 @@ public class ServiceTest extends AppTest {
         waitFor(() -> "该报备已处理，请刷新".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
         assertTrue(button.isEnabled());
+        open(NeedSendActivity.class, new Intent(service, NeedSendActivity.class)); // no id: a message, no crash
+        assertTrue(ShadowToast.showedToast("数据获取失败，请稍后再试"));
 
         Intent intent = new Intent(service, NeedCommitActivity.class).putExtra("id", fresh.Id);
         NeedCommitActivity commit = open(NeedCommitActivity.class, intent);

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -65,17 +66,25 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void refusedPermissionsShowTheSettingsDialogWhoseCancelGoesOn() {
-        SplashActivity splash = open(SplashActivity.class, null);
-        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
-        splash.onRequestPermissionsResult(2, asked, new int[asked.length]); // still refused: checked anew
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("权限"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent started = next(splash);
-        while (started.getComponent() == null) started = next(splash); // the permission request itself
-        assertEquals(MyWelComeActivity.class.getName(), started.getComponent().getClassName());
+    public void refusedPermissionsShowTheSettingsDialogWhoseCancelAndSettingsBothGoOn() {
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+            SplashActivity splash = c.get();
+            String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+            splash.onRequestPermissionsResult(2, asked, new int[asked.length]); // still refused: checked anew
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("权限"));
+            dialog.getButton(button).performClick();
+            if (button == DialogInterface.BUTTON_NEGATIVE) { // 确定: the app's settings page, then back
+                c.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                c.restart().start().resume();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent started = next(splash);
+            while (started.getComponent() == null) started = next(splash); // the permission request, the settings page
+            assertEquals(MyWelComeActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -105,6 +114,17 @@ public class StartTest extends AppTest {
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainShowsItsRestoredTabsWithoutCopies() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioGroup) c.get().findViewById(R.id.navigation)).check(R.id.navigation_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = c.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size()); // home and my
+        assertTrue(fragment(main) instanceof HomeMyFragment);
     }
 
     @Test

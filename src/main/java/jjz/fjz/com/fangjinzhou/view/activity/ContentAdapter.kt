@@ -20,9 +20,7 @@ class ContentAdapter(val context: Context) : BaseAdapter() {
         // The caller's list is kept by reference, so later changes to it show up in getCount and
         // getView.
         this.data = data
-        if (this.data.isNotEmpty()) {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
     }
 
     override fun getItem(position: Int): ThroughBean.DataBean.ReportBean {

@@ -89,6 +89,8 @@ public class FindPWDActivity extends BaseActivity<FindPWDActivityPresenter,FindP
                     showMsg("验证码不能为空！");
                 }else if (StringUtils.isEmpty(mEtNewPwd.getText().toString())){
                     showMsg("新密码不能为空！");
+                }else if (!mEtNewPwd.getText().toString().equals(mEtRenewPwd.getText().toString())){
+                    showMsg("两次输入的密码不一致！");
                 }else{
                     mPresenter.commitResetPassword(mEtCellNumber.getText().toString(),mEtValidateCode.getText().toString(),mEtNewPwd.getText().toString());
                 }
@@ -125,6 +127,12 @@ public class FindPWDActivity extends BaseActivity<FindPWDActivityPresenter,FindP
     @Override
     public void startCountDown() {
         getCellCodeTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getCellCodeTimer.cancel();
     }
 
     // 60-second cooldown before another verification code can be requested

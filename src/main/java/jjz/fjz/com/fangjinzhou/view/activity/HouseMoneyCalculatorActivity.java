@@ -192,12 +192,9 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
 
     public void chooseFirstPay(View view){
         // Null means no ratio has been chosen yet, so the dialog preselects index 0 ("2成").
-        if (mTvFirstPayNumLimit==null){
-            mTvFirstPayNumLimit=0;
-        }
         // The order must stay in step with the (index + 2) / 10 formula in calculateFirstPayNum.
         String[] data = {"2成","3成","4成","5成","6成","7成","8成"};
-        DialogUIUtils.showSingleChoose(this, "选择首付", mTvFirstPayNumLimit, data, new DialogUIItemListener() {
+        DialogUIUtils.showSingleChoose(this, "选择首付", mTvFirstPayNumLimit==null ? 0 : mTvFirstPayNumLimit, data, new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int which) {
                 ((TextView)$(R.id.mTv_first_pay)).setText(text);
@@ -238,15 +235,11 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
                     mRateType = 0;
                     tmpData = new String[ratePersonData.size()];
                     tmpData = ratePersonShow.toArray(tmpData);
-                    // Each time the dialog opens, the selection is reset to the middle entry of
-                    // the active list, whatever was picked before.
-                    mTvRateLimit = tmpData.length / 2;
                     break;
                 default:
                     mRateType = 1;
                     tmpData = new String[rateBusinessData.size()];
                     tmpData = rateBusinessShow.toArray(tmpData);
-                    mTvRateLimit = tmpData.length / 2;
                     break;
             }
             String title;
@@ -255,7 +248,9 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
             }else{
                 title = "商业贷款利率";
             }
-            DialogUIUtils.showSingleChoose(this, title, mTvRateLimit, tmpData, new DialogUIItemListener() {
+            // The dialog preselects the rate in use, or the middle entry while none is. Only a tap
+            // changes the rate, so closing the dialog keeps the rate the label shows.
+            DialogUIUtils.showSingleChoose(this, title, mTvRateLimit == null ? tmpData.length / 2 : mTvRateLimit, tmpData, new DialogUIItemListener() {
                 @Override
                 public void onItemClick(CharSequence text, int which) {
                     ((TextView) $(R.id.mTv_rate_detail)).setText(text);

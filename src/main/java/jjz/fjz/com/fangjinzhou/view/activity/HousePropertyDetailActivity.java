@@ -288,7 +288,7 @@ public class HousePropertyDetailActivity extends
             );
             ((TextView) $(R.id.mTv_house_type)).setText(
                     String.format("主力户型（%s）",
-                            data.getHousePhoto().size())
+                            data.getHousePhoto() == null ? 0 : data.getHousePhoto().size())
             );
             ((TextView) $(R.id.mTv_house_location1)).setText(data.getAddress());
             ((TextView) $(R.id.mTv_commit_house)).setText(data.getJFDesc());

@@ -239,6 +239,18 @@ public class MainActivity extends BaseActivity<MainActivityPresenter, MainActivi
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Reads the tab id stored under "checkedId" in onSaveInstanceState. Both keys must match.
         navigationSelectedItemId = savedInstanceState.getInt("checkedId");
+        // The system has restored the tab fragments already. Take them back, so the tabs show them
+        // rather than add new ones on top.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        for (int i = 0; restored != null && i < restored.size(); i++) {
+            Fragment f = restored.get(i);
+            if (f instanceof HomeFragment1) homeFragment1 = (HomeFragment1) f;
+            else if (f instanceof HousePropertyFragment) housePropertyFragment = (HousePropertyFragment) f;
+            else if (f instanceof HomeCommitFragment) homeCommitFragment = (HomeCommitFragment) f;
+            else if (f instanceof HomeMyFragment) homeMyFragment = (HomeMyFragment) f;
+            else continue;
+            fragmentList.add(f);
+        }
 
         hidenAllFragment();
 

@@ -169,7 +169,7 @@ class NeedSendActivity : BaseActivity<NeedSendPre, NeedSendCon>(), NeedSendCon {
 
         commitId = intent.getIntExtra(getString(R.string.id), -1)
         if (commitId == -1) showMsg("数据获取失败，请稍后再试")
-        else {
+        run {
             mTvHeaderName = `$`(R.id.mTv_header_name)
             mTvCellNum = `$`(R.id.mTv_cell_num)
             mTvCommitNumber = `$`(R.id.mTv_commit_number)

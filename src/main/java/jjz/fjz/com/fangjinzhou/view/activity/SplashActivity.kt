@@ -80,6 +80,16 @@ class SplashActivity : BaseActivity<SplashPre, SplashCon>(),SplashCon{
     }
     private val activityContext: Context
         get() = this
+    private var toAppSetting = false
+
+    // Back from the app's settings page: launch continues, as after the dialog's other button.
+    override fun onRestart() {
+        super.onRestart()
+        if (toAppSetting) {
+            toAppSetting = false
+            gotoMain()
+        }
+    }
 
 
     //权限请求结果
@@ -117,6 +127,7 @@ class SplashActivity : BaseActivity<SplashPre, SplashCon>(),SplashCon{
 
         MyDailog.create("需要权限","我们需要相关权限，才能实现功能。缺少权限甚至可能会引发应用问题。\n点击前往，将转到应用的设置界面，请开启应用的相关权限。",activityContext,object : MyDailog.NeedDoThing(){
             override fun mustDoThings() {
+                toAppSetting = true
                 PermissionUtils.toAppSetting(activityContext)
             }
 
