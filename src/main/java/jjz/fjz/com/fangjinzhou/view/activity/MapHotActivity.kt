@@ -186,6 +186,7 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
 
     override fun onDestroy() {
         super.onDestroy()
+        dismissProgress()
         mMvMapHot.onDestroy()
     }
 }

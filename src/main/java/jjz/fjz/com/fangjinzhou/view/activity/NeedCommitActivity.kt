@@ -188,7 +188,7 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
         commitId = intent.getIntExtra(getString(R.string.id),-1)
         if (commitId==-1){
             showMsg("数据获取失败，请稍后再试")
-            return
+            finish()
         }
         mIvCode = `$`(R.id.mIv_code)
         mTvHeaderName = `$`(R.id.mTv_header_name)

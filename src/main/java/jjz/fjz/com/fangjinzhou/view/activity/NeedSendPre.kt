@@ -54,7 +54,7 @@ class NeedSendPre(model: NeedSendCon) : BasePresenter<NeedSendCon>(model) {
             override fun ResponseSuccess(t: String?) {
                 super.ResponseSuccess(t)
                 // The response body is not read; any success closes the screen.
-                model.finish()
+                model.commitOk()
             }
 
             override fun otherError(msg: String?) {

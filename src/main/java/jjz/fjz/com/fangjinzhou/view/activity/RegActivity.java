@@ -209,6 +209,12 @@ public class RegActivity extends BaseActivity<RegActivityPresenter, RegActivityV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        getCellCodeTimer.cancel();
+    }
+
+    @Override
     public void submitCompanyForm() {
         // Any exception thrown here is caught and its message shown instead of crashing the
         // screen, including the one from checkIDCard.

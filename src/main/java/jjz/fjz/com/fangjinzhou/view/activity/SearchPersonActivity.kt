@@ -98,7 +98,8 @@ class SearchPersonActivity : BaseActivity<Search1ActivityPresenter, Search1Activ
     override fun showProgress() {
         if (dialogBean == null) {
             dialogBean = DialogUIUtils.showLoading(this, "请稍后", true, false, false, true)
-        } else if (dialog == null) {
+        }
+        if (dialog == null) {
             dialog = dialogBean!!.show()
         } else if (!dialog!!.isShowing) {
             dialog!!.show()

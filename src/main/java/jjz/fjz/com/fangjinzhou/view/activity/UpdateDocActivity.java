@@ -53,15 +53,17 @@ public class UpdateDocActivity extends BaseActivity<UpdateDocActivityPresenter, 
     private Button updateButton;
     private Dialog dialog;
     private BuildBean dialogBean;
+    private final Handler progressTimeout = new Handler();
 
     @Override
     public void showProgress() {
         if (dialogBean==null) dialogBean = DialogUIUtils.showLoading(this, "请稍后", true, false, false, true);
         if (dialog==null) dialog =dialogBean.show() ;
         else if(!dialog.isShowing()) dialog.show();
-        // Every call posts its own 20-second timer that dismisses the dialog, so a missing upload
+        // Every call restarts the one 20-second timer that dismisses the dialog, so a missing upload
         // callback cannot keep it on screen for good.
-        new Handler().postDelayed(new Runnable() {
+        progressTimeout.removeCallbacksAndMessages(null);
+        progressTimeout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissProgress();
@@ -72,6 +74,12 @@ public class UpdateDocActivity extends BaseActivity<UpdateDocActivityPresenter, 
     @Override
     public void dismissProgress() {
         if (dialog!=null&&dialog.isShowing()) dialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressTimeout.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -385,9 +385,8 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
                             mClientContentData.clear();
                             List<PersonBean.DataBeanX.DataBean> clientsTmp = clientData.getData();
                             if (clientsTmp == null) {
-                                // Returning here also skips the super.onActivityResult call at the
-                                // end.
-                                return;
+                                // No list comes back as an empty one: the cleared list is shown.
+                                clientsTmp = new ArrayList<>();
                             }
                             mClientContentData.addAll(clientsTmp);
                             mClientContentAdapter.notifyDataSetChanged();
@@ -404,7 +403,6 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
                     break;
             }
         }
-        // Reached for every result except the early return above.
         super.onActivityResult(requestCode, resultCode, data);
     }
 
