@@ -23,18 +23,18 @@ object TextUtil {
         // indices 1 to 5 exclusive.
         if (StringUtils.isEmpty(str))return SpannableStringBuilder("")
         var start:Int? = null
-        var len = 0
+        var last = 0
         for (num in 0..str.length-1){
             if (str[num]>='0'&&str[num]<='9'){
                 if(start==null)start = num
-                len = num
+                last = num
             }
         }
         val spannable=SpannableStringBuilder(str)
 
-        val spanBlue = ForegroundColorSpan(ContextCompat.getColor(context,R.color.toolbar_red))
-        // The span end is exclusive, so len + 1 takes in the last digit.
-        start?.let { spannable.setSpan(spanBlue, it, len+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+        val spanRed = ForegroundColorSpan(ContextCompat.getColor(context,R.color.toolbar_red))
+        // The span end is exclusive, so last + 1 takes in the last digit.
+        start?.let { spannable.setSpan(spanRed, it, last+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         // The trailing padding is added after the span is set, and an exclusive span does not
         // grow, so the padding stays uncoloured.
         spannable.append("    ")
@@ -46,10 +46,10 @@ object TextUtil {
         if (textView==null||str==null)return
         val spannable=SpannableStringBuilder(str)
 
-        val spanBlue = ForegroundColorSpan(ContextCompat.getColor(textView.context,R.color.toolbar_red))
+        val spanRed = ForegroundColorSpan(ContextCompat.getColor(textView.context,R.color.toolbar_red))
         // start defaults to 1, which skips the first character. The caller must keep start ≤ end ≤
         // str.length, or setSpan throws.
-        spannable.setSpan(spanBlue, start, end?:str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(spanRed, start, end?:str.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.text = spannable
     }
     /**
