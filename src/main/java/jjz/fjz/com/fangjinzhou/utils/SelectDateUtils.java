@@ -24,8 +24,8 @@ public class SelectDateUtils {
      * default time zone and locale.
      */
     @SuppressLint("SimpleDateFormat")
-    static SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-    static SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd");
+    static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * 选择时间
@@ -66,7 +66,7 @@ public class SelectDateUtils {
     public static String getDateToString(long time) {
         // time is in epoch milliseconds; for example, 0 prints 1970-01-01 08:00 in UTC+8.
         Date d = new Date(time);
-        return sf.format(d);
+        return timeFormat.format(d);
     }
 
     /**
@@ -74,6 +74,6 @@ public class SelectDateUtils {
      */
     public static String getRiqiToString(long time) {
         Date d = new Date(time);
-        return sf1.format(d);
+        return dateFormat.format(d);
     }
 }
