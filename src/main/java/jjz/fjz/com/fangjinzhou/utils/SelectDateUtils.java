@@ -65,15 +65,13 @@ public class SelectDateUtils {
      */
     public static String getDateToString(long time) {
         // time is in epoch milliseconds; for example, 0 prints 1970-01-01 08:00 in UTC+8.
-        Date d = new Date(time);
-        return timeFormat.format(d);
+        return timeFormat.format(new Date(time));
     }
 
     /**
      * 返回日期（yyyy-MM-dd）格式
      */
     public static String getRiqiToString(long time) {
-        Date d = new Date(time);
-        return dateFormat.format(d);
+        return dateFormat.format(new Date(time));
     }
 }
