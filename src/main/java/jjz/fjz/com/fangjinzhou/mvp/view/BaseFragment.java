@@ -39,9 +39,8 @@ public abstract class BaseFragment<T extends BasePresenter, M extends BaseViewCo
         return rootView;
     }
 
-    @SuppressWarnings("unchecked")
     public <V extends View> V $(View root, int id) {
-        return (V) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     /**
