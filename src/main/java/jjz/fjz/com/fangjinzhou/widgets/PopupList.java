@@ -1,6 +1,7 @@
 package jjz.fjz.com.fangjinzhou.widgets;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -56,7 +57,7 @@ public class PopupList {
             });
             row.addView(item);
         }
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         window.showAsDropDown(anchor, (anchor.getWidth() - row.getMeasuredWidth()) / 2,

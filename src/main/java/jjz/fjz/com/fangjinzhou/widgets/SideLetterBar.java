@@ -2,6 +2,7 @@ package jjz.fjz.com.fangjinzhou.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -76,7 +77,7 @@ public class SideLetterBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 choose = -1;
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 if (controller != null) controller.dismissView();
                 invalidate();
                 return true;
