@@ -113,14 +113,14 @@ public class GsonUtils {
     /**
      * json转bean
      *
-     * @param jsonObject json
+     * @param json       json
      * @param clazz      bean的类型
      * @param <T>        bean的类型
      * @return bean
      * @throws JsonSyntaxException json解析错误
      */
-    public static <T> T toBean(String jsonObject, Class<T> clazz) throws JsonSyntaxException {
-        return gson.fromJson(jsonObject, clazz);
+    public static <T> T toBean(String json, Class<T> clazz) throws JsonSyntaxException {
+        return gson.fromJson(json, clazz);
     }
 
     public static String toJson(Object pojo) {

@@ -94,7 +94,7 @@ public abstract class MyHttpCallback extends HttpCallback {
     /**
      * 需要登录
      */
-    public void notLogin(String t) {
+    public void notLogin(String msg) {
     }
 
     /**
