@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Glide工具类
@@ -121,7 +120,7 @@ public class GlideUtil {
                 .placeholder(loadRes)
                 .error(errRes)
                 .crossFade()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into(iv);
     }
 
@@ -141,7 +140,7 @@ public class GlideUtil {
                 .placeholder(loadRes)
                 .error(errRes)
                 .crossFade()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into(iv);
     }
 
@@ -160,7 +159,7 @@ public class GlideUtil {
                 .placeholder(loadRes)
                 .error(errRes)
                 .crossFade()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                .transform(new GlideCircleTransform(mContext))
                 .into(iv);
     }
 }
