@@ -194,12 +194,12 @@ public class HotNewsAdapter extends BaseAdapter {
         private final TextView mTvDescriptionHouse1;
 
         public ViewHolder(View root) {
-            mIvLogoHouse = (ImageView) root.findViewById(R.id.mIv_logo_house);
-            mTvSalePriceHouse = (TextView) root.findViewById(R.id.mTv_sale_price_house);
-            mTvBaobeiHouse = (TextView) root.findViewById(R.id.mTv_baobei_house);
-            mTvNameHouse = (TextView) root.findViewById(R.id.mTv_name_house);
-            mTvDescriptionHouse = (TextView) root.findViewById(R.id.mTv_description_house);
-            mTvDescriptionHouse1 = (TextView) root.findViewById( R.id.mTv_description_house1);
+            mIvLogoHouse = root.findViewById(R.id.mIv_logo_house);
+            mTvSalePriceHouse = root.findViewById(R.id.mTv_sale_price_house);
+            mTvBaobeiHouse = root.findViewById(R.id.mTv_baobei_house);
+            mTvNameHouse = root.findViewById(R.id.mTv_name_house);
+            mTvDescriptionHouse = root.findViewById(R.id.mTv_description_house);
+            mTvDescriptionHouse1 = root.findViewById(R.id.mTv_description_house1);
         }
 
     }

@@ -57,12 +57,12 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
          * Field initializers run after super(parent) returns, so $() can already find views in the
          * item view.
          */
-        private final ImageView mIvLogoHouse = (ImageView) $(R.id.mIv_logo_house);
-        private final TextView mTvSalePriceHouse = (TextView) $(R.id.mTv_sale_price_house);
-        private final TextView mTvBaobeiHouse = (TextView) $(R.id.mTv_baobei_house);
-        private final TextView mTvNameHouse = (TextView) $(R.id.mTv_name_house);
-        private final TextView mTvDescriptionHouse = (TextView) $(R.id.mTv_description_house);
-        private final TextView mTvDescriptionHouse1 = (TextView) $(R.id.mTv_description_house1);
+        private final ImageView mIvLogoHouse = $(R.id.mIv_logo_house);
+        private final TextView mTvSalePriceHouse = $(R.id.mTv_sale_price_house);
+        private final TextView mTvBaobeiHouse = $(R.id.mTv_baobei_house);
+        private final TextView mTvNameHouse = $(R.id.mTv_name_house);
+        private final TextView mTvDescriptionHouse = $(R.id.mTv_description_house);
+        private final TextView mTvDescriptionHouse1 = $(R.id.mTv_description_house1);
 
         HousePropertyContentViewHolder(View parent) {
             super(parent);

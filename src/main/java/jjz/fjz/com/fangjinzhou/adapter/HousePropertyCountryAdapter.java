@@ -102,10 +102,10 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
         private final TextView mTvPlaceItemNum;
 
         public ViewHolder(View root) {
-            mTvPlaceItemCity = (TextView) root.findViewById(R.id.mTv_place_item_city);
+            mTvPlaceItemCity = root.findViewById(R.id.mTv_place_item_city);
             mTvPlaceItemCity.setPadding(ScreenUtils.getScreenWidth(con) / 5 / 3, 0, 0, 0);
             mTvPlaceItemCity.setGravity(Gravity.CENTER_VERTICAL);
-            mTvPlaceItemNum = (TextView) root.findViewById(R.id.mTv_place_item_num);
+            mTvPlaceItemNum = root.findViewById(R.id.mTv_place_item_num);
         }
     }
 }

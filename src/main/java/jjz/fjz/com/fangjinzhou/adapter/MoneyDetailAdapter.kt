@@ -55,10 +55,10 @@ class MoneyDetailAdapter(val context: Context) : BaseAdapter() {
 
     class ViewHolder(val root: View) {
 
-        val mTv_money_content_person: TextView = root.findViewById(R.id.mTv_money_content_person) as TextView
-        val mTv_money_do: TextView = root.findViewById(R.id.mTv_money_do) as TextView
-        val mTv_money_type: TextView = root.findViewById(R.id.mTv_money_type) as TextView
-        val mTv_money_time: TextView = root.findViewById(R.id.mTv_money_time) as TextView
+        val mTv_money_content_person: TextView = root.findViewById(R.id.mTv_money_content_person)
+        val mTv_money_do: TextView = root.findViewById(R.id.mTv_money_do)
+        val mTv_money_type: TextView = root.findViewById(R.id.mTv_money_type)
+        val mTv_money_time: TextView = root.findViewById(R.id.mTv_money_time)
 
     }
 

@@ -85,8 +85,8 @@ public class MyCenterAdapter extends BaseAdapter {
         private final TextView mTvMyCenterTitle;
 
         public ViewHolder(View root) {
-            mIvMyCenterIc = (ImageView) root.findViewById(R.id.mIv_my_center_ic);
-            mTvMyCenterTitle = (TextView) root.findViewById(R.id.mTv_my_center_title);
+            mIvMyCenterIc = root.findViewById(R.id.mIv_my_center_ic);
+            mTvMyCenterTitle = root.findViewById(R.id.mTv_my_center_title);
         }
 
         public void setData(String title, Integer srcId) {

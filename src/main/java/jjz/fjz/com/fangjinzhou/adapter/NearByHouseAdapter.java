@@ -129,11 +129,11 @@ public class NearByHouseAdapter extends BaseAdapter {
         private final TextView mTvNameHouse;
 
         public ViewHolder(View con) {
-            mIvLogoHouse = (ImageView) con.findViewById(R.id.mIv_logo_nearby);
-            mTvSalePriceHouse = (TextView) con.findViewById(R.id.mTv_house_property_long_price);
-            mTvBaobeiHouse = (TextView) con.findViewById(R.id.mTv_baobei_house_long);
-            mTvHouseSee = (TextView) con.findViewById(R.id.mTv_house_property_long_see);
-            mTvNameHouse = (TextView) con.findViewById(R.id.mTv_house_property_long_place);
+            mIvLogoHouse = con.findViewById(R.id.mIv_logo_nearby);
+            mTvSalePriceHouse = con.findViewById(R.id.mTv_house_property_long_price);
+            mTvBaobeiHouse = con.findViewById(R.id.mTv_baobei_house_long);
+            mTvHouseSee = con.findViewById(R.id.mTv_house_property_long_see);
+            mTvNameHouse = con.findViewById(R.id.mTv_house_property_long_place);
         }
     }
 }
