@@ -50,8 +50,7 @@ class DeyooRegulatoryAdapter(context: Context) : RecyclerArrayAdapter<Regulatory
 
         override fun setData(data: RegulatoryBean.DataBeanx.DataBean?) {
             if (data != null) {
-                var s = "编号：" + data.HNumber
-                mTvCodeName.text = String.format(s)
+                mTvCodeName.text = String.format("编号：" + data.HNumber)
 
                 mTvRegulatoryItemName.text = "${data.HNumber}"
                 mTvRegulatoryItemProjectName.text = data.EstateName
@@ -88,8 +87,7 @@ class DeyooRegulatoryAdapter(context: Context) : RecyclerArrayAdapter<Regulatory
                 mTvRegulatoryItemDown.tag = adapterPosition
 
                 mTvRegulatoryItemCon.setOnClickListener {
-                    val tag = mTvRegulatoryItemCon.tag
-                    if (tag.equals(mLlRegulatoryExtend.tag)) {
+                    if (mTvRegulatoryItemCon.tag.equals(mLlRegulatoryExtend.tag)) {
                         mLlRegulatoryExtend.visibility = View.GONE
                         mTvRegulatoryItemDown.visibility = View.VISIBLE
                         it.visibility = View.GONE
@@ -97,8 +95,7 @@ class DeyooRegulatoryAdapter(context: Context) : RecyclerArrayAdapter<Regulatory
                 }
 
                 mTvRegulatoryItemDown.setOnClickListener {
-                    val tag = mTvRegulatoryItemDown.tag
-                    if (tag.equals(mLlRegulatoryExtend.tag)) {
+                    if (mTvRegulatoryItemDown.tag.equals(mLlRegulatoryExtend.tag)) {
                         mLlRegulatoryExtend.visibility = View.VISIBLE
                         mTvRegulatoryItemCon.visibility = View.VISIBLE
                         it.visibility = View.GONE
