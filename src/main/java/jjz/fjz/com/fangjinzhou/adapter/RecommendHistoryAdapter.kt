@@ -62,8 +62,8 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
 
             mTvEstateName.text = data!!.EstateName
             mTvClientName.text = String.format("%s  %s", data!!.ClientName, data!!.ClientMobile)
-            mTvGuardTime.text = String.format("报备时间：%s", data!!.BaoTime, *arrayOfNulls(0))
-            mTvSendTime.text = String.format("处理时间：%s", data!!.SendToDevTime, *arrayOfNulls(0))
+            mTvGuardTime.text = String.format("报备时间：%s", data!!.BaoTime)
+            mTvSendTime.text = String.format("处理时间：%s", data!!.SendToDevTime)
 
             mTvTextStep3.text = "有效"
             when(data!!.Status) {
