@@ -280,35 +280,35 @@ class RecommendHistoryAdapter(context: Context, private var onClickListener: Vie
                 }
             }
 
-            val rp = RequestCommitBean.MyBasePersonBean()
-            rp.name = data.ClientName
-            rp.mobile = data.ClientMobile
-            rp.sex = data.Sex
-            val bean = RequestCommitBean()
-            bean.clientList = arrayListOf()
-            bean.clientList.add(rp)
+            val client = RequestCommitBean.MyBasePersonBean()
+            client.name = data.ClientName
+            client.mobile = data.ClientMobile
+            client.sex = data.Sex
+            val redoClientBean = RequestCommitBean()
+            redoClientBean.clientList = arrayListOf()
+            redoClientBean.clientList.add(client)
             //重新推客户
-            mBtRedoClient.tag = bean
+            mBtRedoClient.tag = redoClientBean
             mBtRedoClient.setOnClickListener(onClickListener)
 
             //重新选楼盘
-            val bean2 = RequestCommitBean()
-            bean2.estateIds = arrayListOf()
-            bean2.estateNames = arrayListOf()
-            bean2.estateNames.add(data.EstateName)
-            bean2.estateIds.add(data.EstateId)
-            mBtRedoHouse.tag = bean2
+            val redoHouseBean = RequestCommitBean()
+            redoHouseBean.estateIds = arrayListOf()
+            redoHouseBean.estateNames = arrayListOf()
+            redoHouseBean.estateNames.add(data.EstateName)
+            redoHouseBean.estateIds.add(data.EstateId)
+            mBtRedoHouse.tag = redoHouseBean
             mBtRedoHouse.setOnClickListener(onClickListener)
 
             //一键报备
-            val bean3 = RequestCommitBean()
-            bean3.estateIds = arrayListOf()
-            bean3.estateNames = arrayListOf()
-            bean3.estateNames.add(data.EstateName)
-            bean3.estateIds.add(data.EstateId)
-            bean3.clientList = arrayListOf()
-            bean3.clientList.add(rp)
-            mBtRedoQuickly.tag = bean3
+            val redoQuicklyBean = RequestCommitBean()
+            redoQuicklyBean.estateIds = arrayListOf()
+            redoQuicklyBean.estateNames = arrayListOf()
+            redoQuicklyBean.estateNames.add(data.EstateName)
+            redoQuicklyBean.estateIds.add(data.EstateId)
+            redoQuicklyBean.clientList = arrayListOf()
+            redoQuicklyBean.clientList.add(client)
+            mBtRedoQuickly.tag = redoQuicklyBean
             mBtRedoQuickly.setOnClickListener(onClickListener)
 
         }
