@@ -117,20 +117,20 @@ public class HotNewsAdapter extends BaseAdapter {
                 // 1判断是否登录
                 if (!UserUtil.isLogin(con)) {
                     //进行登录
-                    Intent intent1 = new Intent(con, LoginActivity.class);
+                    Intent loginIntent = new Intent(con, LoginActivity.class);
                     // con may not be an Activity, and starting an activity from such a context
                     // requires FLAG_ACTIVITY_NEW_TASK.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    con.startActivity(intent1);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    con.startActivity(loginIntent);
                 } else {
                     //生成一个请求需要参数的bean
-                    ArrayList<Integer> list1 = new ArrayList<>();
-                    list1.add(data.get(position).getId());
-                    ArrayList<String> list2 = new ArrayList<>();
-                    list2.add(data.get(position).getName());
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    ids.add(data.get(position).getId());
+                    ArrayList<String> names = new ArrayList<>();
+                    names.add(data.get(position).getName());
                     RequestCommitBean bean = new RequestCommitBean();
-                    bean.setEstateIds(list1);
-                    bean.setEstateNames(list2);
+                    bean.setEstateIds(ids);
+                    bean.setEstateNames(names);
                     Bundle bundle = new Bundle();
                     // The receiving screen must read the bean back under the same R.string.id key.
                     bundle.putSerializable(con.getString(R.string.id), bean);

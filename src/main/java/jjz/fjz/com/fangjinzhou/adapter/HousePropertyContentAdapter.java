@@ -95,13 +95,13 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
                 @Override
                 public void onClick(View v) {
                     //生成一个请求需要参数的bean
-                    ArrayList<Integer> list1 = new ArrayList<>();
-                    list1.add(data.getId());
-                    ArrayList<String> list2 = new ArrayList<>();
-                    list2.add(data.getName());
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    ids.add(data.getId());
+                    ArrayList<String> names = new ArrayList<>();
+                    names.add(data.getName());
                     RequestCommitBean bean = new RequestCommitBean();
-                    bean.setEstateIds(list1);
-                    bean.setEstateNames(list2);
+                    bean.setEstateIds(ids);
+                    bean.setEstateNames(names);
                     Bundle bundle = new Bundle();
                     // The receiving screen must read the bean under this same key.
                     bundle.putSerializable(getContext().getString(R.string.id), bean);

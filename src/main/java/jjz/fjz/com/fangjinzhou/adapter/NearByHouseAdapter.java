@@ -104,11 +104,11 @@ public class NearByHouseAdapter extends BaseAdapter {
                     ids.add(data.get(position).getId());
                     ArrayList<String> names = new ArrayList<>();
                     names.add(data.get(position).getName());
-                    RequestCommitBean bean1 = new RequestCommitBean();
-                    bean1.setEstateIds(ids);
-                    bean1.setEstateNames(names);
+                    RequestCommitBean bean = new RequestCommitBean();
+                    bean.setEstateIds(ids);
+                    bean.setEstateNames(names);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable(con.getString(R.string.id), bean1);
+                    bundle.putSerializable(con.getString(R.string.id), bean);
                     Intent intent = new Intent(con, UserCommit1Activity.class);
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
