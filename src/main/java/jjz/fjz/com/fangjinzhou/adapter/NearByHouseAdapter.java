@@ -128,12 +128,12 @@ public class NearByHouseAdapter extends BaseAdapter {
         private final TextView mTvHouseSee;
         private final TextView mTvNameHouse;
 
-        public ViewHolder(View con) {
-            mIvLogoHouse = con.findViewById(R.id.mIv_logo_nearby);
-            mTvSalePriceHouse = con.findViewById(R.id.mTv_house_property_long_price);
-            mTvBaobeiHouse = con.findViewById(R.id.mTv_baobei_house_long);
-            mTvHouseSee = con.findViewById(R.id.mTv_house_property_long_see);
-            mTvNameHouse = con.findViewById(R.id.mTv_house_property_long_place);
+        public ViewHolder(View root) {
+            mIvLogoHouse = root.findViewById(R.id.mIv_logo_nearby);
+            mTvSalePriceHouse = root.findViewById(R.id.mTv_house_property_long_price);
+            mTvBaobeiHouse = root.findViewById(R.id.mTv_baobei_house_long);
+            mTvHouseSee = root.findViewById(R.id.mTv_house_property_long_see);
+            mTvNameHouse = root.findViewById(R.id.mTv_house_property_long_place);
         }
     }
 }
