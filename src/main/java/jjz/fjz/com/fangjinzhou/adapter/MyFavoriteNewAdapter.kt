@@ -158,21 +158,21 @@ class MyFavoriteNewAdapter(context: Context?) : RecyclerArrayAdapter<HomeHotNews
             if (StringUtils.isEmpty(str)) {
                 return SpannableStringBuilder("")
             }
-            var red: Int? = null
-            var black: Int = 0
+            var start: Int? = null
+            var end: Int = 0
             val chars = str.toCharArray()
             for (i in 0..str.length - 1) {
                 if (chars[i] in '0'..'9') {
-                    if (red == null) {
-                        red = i
+                    if (start == null) {
+                        start = i
                     }
-                    black = i
+                    end = i
                 }
             }
             val builder = SpannableStringBuilder(str)
             val redForegroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.toolbar_red))
-            if (red != null) {
-                builder.setSpan(redForegroundColorSpan, red, black + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (start != null) {
+                builder.setSpan(redForegroundColorSpan, start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             builder.append("    ")
             return builder
