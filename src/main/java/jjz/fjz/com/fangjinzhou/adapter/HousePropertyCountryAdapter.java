@@ -59,7 +59,7 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
         }
     }
 
-    private Integer postion;
+    private Integer selectedPosition;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -74,8 +74,8 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
         }
         viewHolder.mTvPlaceItemCity.setText(data.get(position).getName());
         viewHolder.mTvPlaceItemCity.setTextColor(con.getResources().getColor(R.color.txt_place_item_def));
-        if (postion != null && postion < data.size()) {
-            if (postion == position) {
+        if (selectedPosition != null && selectedPosition < data.size()) {
+            if (selectedPosition == position) {
                 viewHolder.mTvPlaceItemCity.setBackgroundColor(con.getResources().getColor(R.color.white));
             } else {
                 viewHolder.mTvPlaceItemCity.setBackgroundColor(con.getResources().getColor(R.color.bg_all));
@@ -87,13 +87,13 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
     }
 
     public void removeAll() {
-        postion = null;
+        selectedPosition = null;
         if (data != null) data.clear();
         notifyDataSetChanged();
     }
 
     public void selectedOne(Integer position) {
-        postion = position;
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 

@@ -59,7 +59,7 @@ public class HousePropertyPlaceAdapter extends BaseAdapter {
         }
     }
 
-    private Integer postion;
+    private Integer selectedPosition;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -73,8 +73,8 @@ public class HousePropertyPlaceAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.mTvPlaceItemCity.setText(data.get(position).getName());
-        if (postion != null && postion < data.size()) {
-            if (postion == position) {
+        if (selectedPosition != null && selectedPosition < data.size()) {
+            if (selectedPosition == position) {
                 viewHolder.mTvPlaceItemCity.setTextColor(con.getResources().getColor(R.color.txt_place_item_checked));
                 viewHolder.mTvPlaceItemCity.setBackgroundColor(con.getResources().getColor(R.color.bg_all));
             } else {
@@ -89,22 +89,22 @@ public class HousePropertyPlaceAdapter extends BaseAdapter {
     }
 
     public void removeAll() {
-        if (postion != null) {
-            postion = null;
+        if (selectedPosition != null) {
+            selectedPosition = null;
         }
         if (data != null) data.clear();
         notifyDataSetChanged();
     }
 
     public void clearSelect() {
-        if (postion != null) {
-            postion = null;
+        if (selectedPosition != null) {
+            selectedPosition = null;
         }
         notifyDataSetChanged();
     }
 
     public void selectedOne(Integer position) {
-        postion = position;
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
