@@ -57,12 +57,12 @@ class AddClientContentAdapter(
     class ViewHolder(root: View) :BaseViewHolder<BasePersonBean>(root){
         val mTvClientName:TextView = root.findViewById(R.id.mEt_client_name)
         val mTvClientPhone:TextView = root.findViewById(R.id.mEt_client_phone)
-        val mRgClientSex: TextView = root.findViewById(R.id.mTv_client_sex)
+        val mTvClientSex: TextView = root.findViewById(R.id.mTv_client_sex)
         val mBtClientDel:Button = root.findViewById(R.id.mBt_client_del)
 
         override fun setData(data: BasePersonBean?) {
             mTvClientName.text = data!!.name
-            mRgClientSex.text = data!!.sex
+            mTvClientSex.text = data!!.sex
             mTvClientPhone.text = data!!.mobile
             mBtClientDel.setOnClickListener {
 

@@ -24,7 +24,7 @@ class CheckedHouseAdapter(val context: Context) :BaseAdapter(){
             holder = convertView.tag as ViewHolder
         }
         // Assumes data is set whenever getCount is above zero.
-        holder.mTvChooseCityItemTopD.text = data!![position].Name
+        holder.mTvCheckedHouseItem.text = data!![position].Name
         return root!!
     }
 
@@ -59,7 +59,7 @@ class CheckedHouseAdapter(val context: Context) :BaseAdapter(){
     }
 
     class ViewHolder(val root: View?) {
-        val mTvChooseCityItemTopD:TextView = root!!.findViewById(R.id.mTv_checked_house_item)
+        val mTvCheckedHouseItem:TextView = root!!.findViewById(R.id.mTv_checked_house_item)
 
     }
     var data: ArrayList<SearchHouseBean>? = null
