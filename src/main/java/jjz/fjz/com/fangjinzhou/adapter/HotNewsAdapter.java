@@ -150,21 +150,21 @@ public class HotNewsAdapter extends BaseAdapter {
      * in between. Example: "a12b3c" has digits at indexes 1 and 5, so the span is [1, 6) and
      * covers "12b3". Text with no digits stays plain, and empty text gives an empty builder.
      */
-    private SpannableStringBuilder shapeColor(String html) {
+    private SpannableStringBuilder shapeColor(String text) {
         SpannableStringBuilder spannableString;
-        if (StringUtils.isEmpty(html)) {
+        if (StringUtils.isEmpty(text)) {
             spannableString = new SpannableStringBuilder("");
         } else {
-            char[] chars = html.toCharArray();
+            char[] chars = text.toCharArray();
             Integer start = null;
             Integer end = 0;
-            for (int i = 0; i < html.length(); i++) {
+            for (int i = 0; i < text.length(); i++) {
                 if (chars[i] >= '0' && chars[i] <= '9') {
                     if (start == null) start = i;
                     end = i;
                 }
             }
-            spannableString = new SpannableStringBuilder(html);
+            spannableString = new SpannableStringBuilder(text);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(con,R.color.toolbar_red));
             if (start != null) {
                 // end + 1 because the span end is exclusive.

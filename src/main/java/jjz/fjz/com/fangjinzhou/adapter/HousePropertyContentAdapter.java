@@ -119,21 +119,21 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
          * only index 1, the "7". Empty input gives empty text, and text without digits stays
          * plain.
          */
-        private SpannableStringBuilder shapeColor(String html) {
+        private SpannableStringBuilder shapeColor(String text) {
             SpannableStringBuilder spannableString;
-            if (StringUtils.isEmpty(html)) {
+            if (StringUtils.isEmpty(text)) {
                 spannableString = new SpannableStringBuilder("");
             } else {
-                char[] chars = html.toCharArray();
+                char[] chars = text.toCharArray();
                 Integer start = null;
                 Integer end = 0;
-                for (int i = 0; i < html.length(); i++) {
+                for (int i = 0; i < text.length(); i++) {
                     if (chars[i] >= '0' && chars[i] <= '9') {
                         if (start == null) start = i;
                         end = i;
                     }
                 }
-                spannableString = new SpannableStringBuilder(html);
+                spannableString = new SpannableStringBuilder(text);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.toolbar_red));
                 if (start != null) {
                     // end + 1 turns the index of the last digit into the exclusive span end.
