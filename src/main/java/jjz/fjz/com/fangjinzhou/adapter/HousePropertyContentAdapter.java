@@ -38,11 +38,11 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
     /**
      * 添加数据
      */
-    public void addData(List<HousePropertyBean.DataBeanX.DataBean> dataBeanX) {
-        if (dataBeanX == null || dataBeanX.isEmpty()) {
+    public void addData(List<HousePropertyBean.DataBeanX.DataBean> items) {
+        if (items == null || items.isEmpty()) {
             throw new IllegalArgumentException("list's data can't be null which will be added");
         }
-        addAll(dataBeanX);
+        addAll(items);
     }
 
     @Override
