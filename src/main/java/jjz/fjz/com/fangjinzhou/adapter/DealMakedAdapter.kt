@@ -16,9 +16,9 @@ import jjz.fjz.com.fangjinzhou.bean.MakedDealBean
 class DealMakedAdapter(context: Context) : RecyclerArrayAdapter<MakedDealBean.DataBeanx.DataBean>(context) {
 
     override fun OnCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<MakedDealBean.DataBeanx.DataBean> {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.item_deyoo_maked_deal, parent, false)
-        AutoLayout.auto(inflate)
-        return ViewHolder(inflate)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_deyoo_maked_deal, parent, false)
+        AutoLayout.auto(view)
+        return ViewHolder(view)
     }
 
     class ViewHolder(parent: View) : BaseViewHolder<MakedDealBean.DataBeanx.DataBean>(parent) {
