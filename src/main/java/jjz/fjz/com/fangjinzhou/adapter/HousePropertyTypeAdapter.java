@@ -60,7 +60,7 @@ public class HousePropertyTypeAdapter extends BaseAdapter {
         }
     }
 
-    private Integer position;
+    private Integer selectedPosition;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -74,8 +74,8 @@ public class HousePropertyTypeAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.mTvPlaceItemCity.setText(data.get(position).getName());
-        if (this.position != null && this.position < data.size()) {
-            if (this.position == position) {
+        if (this.selectedPosition != null && this.selectedPosition < data.size()) {
+            if (this.selectedPosition == position) {
                 viewHolder.mTvPlaceItemCity.setTextColor(ContextCompat.getColor(con, R.color.txt_place_item_checked));
                 viewHolder.mTvPlaceItemCity.setBackgroundColor(ContextCompat.getColor(con, R.color.bg_all));
             } else {
@@ -95,7 +95,7 @@ public class HousePropertyTypeAdapter extends BaseAdapter {
     }
 
     public void selectedOne(Integer position) {
-        this.position = position;
+        this.selectedPosition = position;
         notifyDataSetChanged();
     }
 

@@ -18,7 +18,7 @@ class SearchHouseCityAdapter(val context: Context) : BaseAdapter() {
     /**
      * Index of the highlighted row; null means no row is selected.
      */
-    private var position: Int? = null
+    private var selectedPosition: Int? = null
     /**
      * Replaces the list and redraws. The selected index is kept, so it may now point past the end
      * of the new list.
@@ -55,7 +55,7 @@ class SearchHouseCityAdapter(val context: Context) : BaseAdapter() {
 
         // A missing or out-of-range selection draws the row in default colors. For example, index
         // 5 after the list shrinks to 3 items highlights nothing.
-        if (this.position == null || this.position!! >= data.size || this.position != position) {
+        if (this.selectedPosition == null || this.selectedPosition!! >= data.size || this.selectedPosition != position) {
             holder.cityName.setTextColor(ContextCompat.getColor(context, R.color.txt_place_item_def))
             holder.cityName.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         } else {
@@ -69,7 +69,7 @@ class SearchHouseCityAdapter(val context: Context) : BaseAdapter() {
      * Passing null clears the highlight, and every visible row is rebound.
      */
     fun selectedOne(position: Int?) {
-        this.position = position
+        this.selectedPosition = position
         notifyDataSetChanged()
     }
 
