@@ -117,20 +117,20 @@ public class HotNewsAdapter extends BaseAdapter {
                 // 1判断是否登录
                 if (!UserUtil.isLogin(con)) {
                     //进行登录
-                    Intent intent1 = new Intent(con, LoginActivity.class);
+                    Intent loginIntent = new Intent(con, LoginActivity.class);
                     // con may not be an Activity, and starting an activity from such a context
                     // requires FLAG_ACTIVITY_NEW_TASK.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    con.startActivity(intent1);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    con.startActivity(loginIntent);
                 } else {
                     //生成一个请求需要参数的bean
-                    ArrayList<Integer> list1 = new ArrayList<>();
-                    list1.add(data.get(position).getId());
-                    ArrayList<String> list2 = new ArrayList<>();
-                    list2.add(data.get(position).getName());
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    ids.add(data.get(position).getId());
+                    ArrayList<String> names = new ArrayList<>();
+                    names.add(data.get(position).getName());
                     RequestCommitBean bean = new RequestCommitBean();
-                    bean.setEstateIds(list1);
-                    bean.setEstateNames(list2);
+                    bean.setEstateIds(ids);
+                    bean.setEstateNames(names);
                     Bundle bundle = new Bundle();
                     // The receiving screen must read the bean back under the same R.string.id key.
                     bundle.putSerializable(con.getString(R.string.id), bean);
@@ -150,21 +150,21 @@ public class HotNewsAdapter extends BaseAdapter {
      * in between. Example: "a12b3c" has digits at indexes 1 and 5, so the span is [1, 6) and
      * covers "12b3". Text with no digits stays plain, and empty text gives an empty builder.
      */
-    private SpannableStringBuilder shapeColor(String html) {
+    private SpannableStringBuilder shapeColor(String text) {
         SpannableStringBuilder spannableString;
-        if (StringUtils.isEmpty(html)) {
+        if (StringUtils.isEmpty(text)) {
             spannableString = new SpannableStringBuilder("");
         } else {
-            char[] chars = html.toCharArray();
+            char[] chars = text.toCharArray();
             Integer start = null;
             Integer end = 0;
-            for (int i = 0; i < html.length(); i++) {
+            for (int i = 0; i < text.length(); i++) {
                 if (chars[i] >= '0' && chars[i] <= '9') {
                     if (start == null) start = i;
                     end = i;
                 }
             }
-            spannableString = new SpannableStringBuilder(html);
+            spannableString = new SpannableStringBuilder(text);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(con,R.color.toolbar_red));
             if (start != null) {
                 // end + 1 because the span end is exclusive.
@@ -194,12 +194,12 @@ public class HotNewsAdapter extends BaseAdapter {
         private final TextView mTvDescriptionHouse1;
 
         public ViewHolder(View root) {
-            mIvLogoHouse = (ImageView) root.findViewById(R.id.mIv_logo_house);
-            mTvSalePriceHouse = (TextView) root.findViewById(R.id.mTv_sale_price_house);
-            mTvBaobeiHouse = (TextView) root.findViewById(R.id.mTv_baobei_house);
-            mTvNameHouse = (TextView) root.findViewById(R.id.mTv_name_house);
-            mTvDescriptionHouse = (TextView) root.findViewById(R.id.mTv_description_house);
-            mTvDescriptionHouse1 = (TextView) root.findViewById( R.id.mTv_description_house1);
+            mIvLogoHouse = root.findViewById(R.id.mIv_logo_house);
+            mTvSalePriceHouse = root.findViewById(R.id.mTv_sale_price_house);
+            mTvBaobeiHouse = root.findViewById(R.id.mTv_baobei_house);
+            mTvNameHouse = root.findViewById(R.id.mTv_name_house);
+            mTvDescriptionHouse = root.findViewById(R.id.mTv_description_house);
+            mTvDescriptionHouse1 = root.findViewById(R.id.mTv_description_house1);
         }
 
     }

@@ -38,11 +38,11 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
     /**
      * 添加数据
      */
-    public void addData(List<HousePropertyBean.DataBeanX.DataBean> dataBeanX) {
-        if (dataBeanX == null || dataBeanX.isEmpty()) {
+    public void addData(List<HousePropertyBean.DataBeanX.DataBean> items) {
+        if (items == null || items.isEmpty()) {
             throw new IllegalArgumentException("list's data can't be null which will be added");
         }
-        addAll(dataBeanX);
+        addAll(items);
     }
 
     @Override
@@ -57,12 +57,12 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
          * Field initializers run after super(parent) returns, so $() can already find views in the
          * item view.
          */
-        private final ImageView mIvLogoHouse = (ImageView) $(R.id.mIv_logo_house);
-        private final TextView mTvSalePriceHouse = (TextView) $(R.id.mTv_sale_price_house);
-        private final TextView mTvBaobeiHouse = (TextView) $(R.id.mTv_baobei_house);
-        private final TextView mTvNameHouse = (TextView) $(R.id.mTv_name_house);
-        private final TextView mTvDescriptionHouse = (TextView) $(R.id.mTv_description_house);
-        private final TextView mTvDescriptionHouse1 = (TextView) $(R.id.mTv_description_house1);
+        private final ImageView mIvLogoHouse = $(R.id.mIv_logo_house);
+        private final TextView mTvSalePriceHouse = $(R.id.mTv_sale_price_house);
+        private final TextView mTvBaobeiHouse = $(R.id.mTv_baobei_house);
+        private final TextView mTvNameHouse = $(R.id.mTv_name_house);
+        private final TextView mTvDescriptionHouse = $(R.id.mTv_description_house);
+        private final TextView mTvDescriptionHouse1 = $(R.id.mTv_description_house1);
 
         HousePropertyContentViewHolder(View parent) {
             super(parent);
@@ -95,13 +95,13 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
                 @Override
                 public void onClick(View v) {
                     //生成一个请求需要参数的bean
-                    ArrayList<Integer> list1 = new ArrayList<>();
-                    list1.add(data.getId());
-                    ArrayList<String> list2 = new ArrayList<>();
-                    list2.add(data.getName());
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    ids.add(data.getId());
+                    ArrayList<String> names = new ArrayList<>();
+                    names.add(data.getName());
                     RequestCommitBean bean = new RequestCommitBean();
-                    bean.setEstateIds(list1);
-                    bean.setEstateNames(list2);
+                    bean.setEstateIds(ids);
+                    bean.setEstateNames(names);
                     Bundle bundle = new Bundle();
                     // The receiving screen must read the bean under this same key.
                     bundle.putSerializable(getContext().getString(R.string.id), bean);
@@ -119,21 +119,21 @@ public class HousePropertyContentAdapter extends RecyclerArrayAdapter<HousePrope
          * only index 1, the "7". Empty input gives empty text, and text without digits stays
          * plain.
          */
-        private SpannableStringBuilder shapeColor(String html) {
+        private SpannableStringBuilder shapeColor(String text) {
             SpannableStringBuilder spannableString;
-            if (StringUtils.isEmpty(html)) {
+            if (StringUtils.isEmpty(text)) {
                 spannableString = new SpannableStringBuilder("");
             } else {
-                char[] chars = html.toCharArray();
+                char[] chars = text.toCharArray();
                 Integer start = null;
                 Integer end = 0;
-                for (int i = 0; i < html.length(); i++) {
+                for (int i = 0; i < text.length(); i++) {
                     if (chars[i] >= '0' && chars[i] <= '9') {
                         if (start == null) start = i;
                         end = i;
                     }
                 }
-                spannableString = new SpannableStringBuilder(html);
+                spannableString = new SpannableStringBuilder(text);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.toolbar_red));
                 if (start != null) {
                     // end + 1 turns the index of the last digit into the exclusive span end.

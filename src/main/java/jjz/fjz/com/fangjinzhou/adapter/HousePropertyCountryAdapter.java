@@ -59,7 +59,7 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
         }
     }
 
-    private Integer postion;
+    private Integer selectedPosition;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -74,8 +74,8 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
         }
         viewHolder.mTvPlaceItemCity.setText(data.get(position).getName());
         viewHolder.mTvPlaceItemCity.setTextColor(con.getResources().getColor(R.color.txt_place_item_def));
-        if (postion != null && postion < data.size()) {
-            if (postion == position) {
+        if (selectedPosition != null && selectedPosition < data.size()) {
+            if (selectedPosition == position) {
                 viewHolder.mTvPlaceItemCity.setBackgroundColor(con.getResources().getColor(R.color.white));
             } else {
                 viewHolder.mTvPlaceItemCity.setBackgroundColor(con.getResources().getColor(R.color.bg_all));
@@ -87,13 +87,13 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
     }
 
     public void removeAll() {
-        postion = null;
+        selectedPosition = null;
         if (data != null) data.clear();
         notifyDataSetChanged();
     }
 
     public void selectedOne(Integer position) {
-        postion = position;
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
@@ -102,10 +102,10 @@ public class HousePropertyCountryAdapter extends BaseAdapter {
         private final TextView mTvPlaceItemNum;
 
         public ViewHolder(View root) {
-            mTvPlaceItemCity = (TextView) root.findViewById(R.id.mTv_place_item_city);
+            mTvPlaceItemCity = root.findViewById(R.id.mTv_place_item_city);
             mTvPlaceItemCity.setPadding(ScreenUtils.getScreenWidth(con) / 5 / 3, 0, 0, 0);
             mTvPlaceItemCity.setGravity(Gravity.CENTER_VERTICAL);
-            mTvPlaceItemNum = (TextView) root.findViewById(R.id.mTv_place_item_num);
+            mTvPlaceItemNum = root.findViewById(R.id.mTv_place_item_num);
         }
     }
 }

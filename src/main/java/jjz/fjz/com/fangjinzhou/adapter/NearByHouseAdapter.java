@@ -104,11 +104,11 @@ public class NearByHouseAdapter extends BaseAdapter {
                     ids.add(data.get(position).getId());
                     ArrayList<String> names = new ArrayList<>();
                     names.add(data.get(position).getName());
-                    RequestCommitBean bean1 = new RequestCommitBean();
-                    bean1.setEstateIds(ids);
-                    bean1.setEstateNames(names);
+                    RequestCommitBean bean = new RequestCommitBean();
+                    bean.setEstateIds(ids);
+                    bean.setEstateNames(names);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable(con.getString(R.string.id), bean1);
+                    bundle.putSerializable(con.getString(R.string.id), bean);
                     Intent intent = new Intent(con, UserCommit1Activity.class);
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -128,12 +128,12 @@ public class NearByHouseAdapter extends BaseAdapter {
         private final TextView mTvHouseSee;
         private final TextView mTvNameHouse;
 
-        public ViewHolder(View con) {
-            mIvLogoHouse = (ImageView) con.findViewById(R.id.mIv_logo_nearby);
-            mTvSalePriceHouse = (TextView) con.findViewById(R.id.mTv_house_property_long_price);
-            mTvBaobeiHouse = (TextView) con.findViewById(R.id.mTv_baobei_house_long);
-            mTvHouseSee = (TextView) con.findViewById(R.id.mTv_house_property_long_see);
-            mTvNameHouse = (TextView) con.findViewById(R.id.mTv_house_property_long_place);
+        public ViewHolder(View root) {
+            mIvLogoHouse = root.findViewById(R.id.mIv_logo_nearby);
+            mTvSalePriceHouse = root.findViewById(R.id.mTv_house_property_long_price);
+            mTvBaobeiHouse = root.findViewById(R.id.mTv_baobei_house_long);
+            mTvHouseSee = root.findViewById(R.id.mTv_house_property_long_see);
+            mTvNameHouse = root.findViewById(R.id.mTv_house_property_long_place);
         }
     }
 }
