@@ -100,9 +100,9 @@ public class AppWebActivity extends BaseActivity<AppWebActivityPresenter, AppWeb
   protected void initView(Bundle savedInstanceState) {
     AutoLayout.auto(this);
     $(R.id.mTv_title1).setVisibility(View.GONE);
-    mTvTitle = ((TextView) $(R.id.mTv_title2));
+    mTvTitle = $(R.id.mTv_title2);
     $(R.id.mTv_title2).setVisibility(View.VISIBLE);
-    mPbProgress = (NumberProgressBar) $(R.id.pbProgress);
+    mPbProgress = $(R.id.pbProgress);
     mPbProgress.setVisibility(View.GONE);
     mWeb_refresh = (MyWebViewWithSwipRefreshLayout) findViewById(R.id.mWeb_refresh);
     mWv_webApp = mWeb_refresh.getWebView();

@@ -100,8 +100,8 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoActivityP
       }
 
     }, getContext().getPackageName());
-    mTvUserName = ((TextView) $(R.id.mTv_user_name));
-    mEtCompany = ((TextView) $(R.id.mEt_company));
+    mTvUserName = $(R.id.mTv_user_name);
+    mEtCompany = $(R.id.mEt_company);
   }
 
   @Override

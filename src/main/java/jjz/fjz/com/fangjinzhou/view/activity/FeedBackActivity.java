@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackActivityPresenter, Fe
     });
     // The anonymous listeners below capture this field, so it must stay unassigned after this
     // line.
-    EditText mBtFeedBack = ((EditText) $(R.id.mEt_feedback));
+    EditText mBtFeedBack = $(R.id.mEt_feedback);
     mBtFeedBack.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

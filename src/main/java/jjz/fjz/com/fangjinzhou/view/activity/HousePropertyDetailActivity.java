@@ -136,7 +136,7 @@ public class HousePropertyDetailActivity extends
             // for an invalid id.
             showEmpty();
         } else {
-            mRvBanner = (BGABanner) $(R.id.banner_house_property_detail);
+            mRvBanner = $(R.id.banner_house_property_detail);
             mRvBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                 @Override
                 public void fillBannerItem(BGABanner banner, ImageView bgaItemView, String model, int position) {
@@ -149,7 +149,7 @@ public class HousePropertyDetailActivity extends
                             .doTask();
                 }
             });
-            NoScrollListView mLvNearBy = (NoScrollListView) $(R.id.mLv_near_by);
+            NoScrollListView mLvNearBy = $(R.id.mLv_near_by);
             nearByAdapter = new NearByHouseAdapter(getContext(mLvNearBy));
             mLvNearBy.setAdapter(nearByAdapter);
             mLvNearBy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -162,7 +162,7 @@ public class HousePropertyDetailActivity extends
                     openActivity(HousePropertyDetailActivity.class, b);
                 }
             });
-            mLvContentListView = (RecyclerView) $(R.id.mRv_house_detail_type);
+            mLvContentListView = $(R.id.mRv_house_detail_type);
             //构建线性布局管理器
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(mLvContentListView));
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -187,7 +187,7 @@ public class HousePropertyDetailActivity extends
                 }
             });
 
-            mMapView = (MapView) $(R.id.mMv_map);
+            mMapView = $(R.id.mMv_map);
             // The MapView must receive onCreate with the saved state before getMap is called. Its
             // other lifecycle calls are forwarded below.
             mMapView.onCreate(savedInstanceState);

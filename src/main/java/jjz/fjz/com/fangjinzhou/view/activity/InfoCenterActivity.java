@@ -91,12 +91,12 @@ public class InfoCenterActivity extends BaseActivity<InfoCenterActivityPresenter
     @Override
     protected void initView(Bundle savedInstanceState) {
         AutoLayout.auto(this);
-        mTvTitle1 = (TextView) $(R.id.mTv_title1);
+        mTvTitle1 = $(R.id.mTv_title1);
         mTvTitle1.setText("清空所有");
         mTvTitle1.setVisibility(View.VISIBLE);
         ((TextView) $(R.id.mTv_title2)).setText(R.string.title_info_center);
         $(R.id.mTv_title2).setVisibility(View.VISIBLE);
-        mLvInfoMsg = (EasyRecyclerView) $(R.id.mLv_house_property_content);
+        mLvInfoMsg = $(R.id.mLv_house_property_content);
         // A missing extra gives -1, which shows an error message and skips building the list.
         actionId = getIntent().getIntExtra(getString(R.string.id), -1);
         if (actionId == -1) {

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter, LoginAct
     @Override
     protected void initView(Bundle savedInstanceState) {
         AutoLayout.auto(this);
-        mTvTitle1 = (TextView) $(R.id.mTv_title1);
+        mTvTitle1 = $(R.id.mTv_title1);
         mTvTitle1.setText(R.string.action_sign_in);
         mTvTitle1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter, LoginAct
 
 
         // initEvent uses mTtPassword, so these fields must be bound before initEvent runs.
-        mEtLogin = (EditText) $(R.id.mEt_login);
-        mTtPassword = (TextInputEditText) $(R.id.mTt_password);
+        mEtLogin = $(R.id.mEt_login);
+        mTtPassword = $(R.id.mTt_password);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class MsgPushConfigActivity
         ((TextView) $(R.id.mTv_title2)).setText(R.string.title_msg_push_config);
         $(R.id.mTv_title2).setVisibility(View.VISIBLE);
 
-        hasNotification = (SwitchView) $(R.id.mSv_has_notification);
-        voiceNotification = (SwitchView) $(R.id.mSv_voice_notification);
-        actionNotification = (SwitchView) $(R.id.mSv_action_notification);
+        hasNotification = $(R.id.mSv_has_notification);
+        voiceNotification = $(R.id.mSv_voice_notification);
+        actionNotification = $(R.id.mSv_action_notification);
 
         // Every value is null until onBackPressed has saved it once. The switches then keep their
         // layout defaults.

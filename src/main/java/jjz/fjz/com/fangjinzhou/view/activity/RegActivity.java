@@ -175,11 +175,11 @@ public class RegActivity extends BaseActivity<RegActivityPresenter, RegActivityV
         $(R.id.mTv_title1).setVisibility(View.GONE);
         ((TextView) $(R.id.mTv_title2)).setText(R.string.reg);
         $(R.id.mTv_title2).setVisibility(View.VISIBLE);
-        mEtCompanyName = (EditText) $(R.id.mEt_company_name);
-        mEtGovernanceCell = (EditText) $(R.id.mEt_governance_cell);
-        mBtValidateCell = (TextView) $(R.id.mBt_validate_cell);
-        mTvReadme = (TextView) $(R.id.mTv_readme);
-        mTvHot = (TextView) $(R.id.mTv_hot);
+        mEtCompanyName = $(R.id.mEt_company_name);
+        mEtGovernanceCell = $(R.id.mEt_governance_cell);
+        mBtValidateCell = $(R.id.mBt_validate_cell);
+        mTvReadme = $(R.id.mTv_readme);
+        mTvHot = $(R.id.mTv_hot);
         TextUtil.INSTANCE.shapeTextViewColor(mTvHot, "注册成功后手机号作为主账号登录", 5, 8);
         TextUtil.INSTANCE.shapeTextViewColor(mTvReadme, "注册即视为同意《合作销售协议》", 7, null);
         // The red span runs from index 7 to the end. "注册即视为同意" is 7 characters, so in the

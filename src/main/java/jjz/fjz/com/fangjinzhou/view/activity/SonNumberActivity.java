@@ -118,8 +118,8 @@ public class SonNumberActivity extends BaseActivity<SonNumberActivityPresenter, 
         rightDrawable.setBounds(0, 0, 52, 52);
         ((TextView) $(R.id.mTv_title1)).setCompoundDrawables(null, null, rightDrawable, null);
         ((TextView) $(R.id.mTv_title1)).setText("");
-        mEvContent = (EasyRecyclerView) $(R.id.mEv_content);
-        mEtSonKeyword = (EditText) $(R.id.mEt_son_keyword);
+        mEvContent = $(R.id.mEv_content);
+        mEtSonKeyword = $(R.id.mEt_son_keyword);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(mEvContent));
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -154,11 +154,11 @@ public class UpdateDocActivity extends BaseActivity<UpdateDocActivityPresenter, 
         ((TextView) $(R.id.mTv_title2)).setText(R.string.update_doc);
         $(R.id.mTv_title2).setVisibility(View.VISIBLE);
 
-        mIvDocYYZH = (ImageView) $(R.id.mIv_doc_yyzh);
-        mIvDocIdCard = (ImageView) $(R.id.mIv_doc_idcard);
-        mIvDocIdCardBack = (ImageView) $(R.id.mIv_doc_back_idcard);
-        mIvDocOpen = (ImageView) $(R.id.mIv_doc_open);
-        mTvDocYYZH = (LinearLayout) $(R.id.mTv_doc_yyzh);
+        mIvDocYYZH = $(R.id.mIv_doc_yyzh);
+        mIvDocIdCard = $(R.id.mIv_doc_idcard);
+        mIvDocIdCardBack = $(R.id.mIv_doc_back_idcard);
+        mIvDocOpen = $(R.id.mIv_doc_open);
+        mTvDocYYZH = $(R.id.mTv_doc_yyzh);
     }
 
 

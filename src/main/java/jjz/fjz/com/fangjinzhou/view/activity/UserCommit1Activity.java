@@ -94,7 +94,7 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
 
     @Override
     protected void initEvent() {
-        ((View) $(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        $(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -122,7 +122,7 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
         AutoLayout.auto(this);
         $(R.id.mTv_title1).setVisibility(View.GONE);
         ((TextView) $(R.id.mTv_title2)).setText(R.string.title_user_commit1);
-        ((TextView) $(R.id.mTv_title2)).setVisibility(View.VISIBLE);
+        $(R.id.mTv_title2).setVisibility(View.VISIBLE);
         mTvUserCommit1Date = $(R.id.mTv_user_commit1_date);
         mRv_content_choose_client = $(R.id.mRv_content_choose_client);
         // Both pickers scroll horizontally and share the same item layout.
