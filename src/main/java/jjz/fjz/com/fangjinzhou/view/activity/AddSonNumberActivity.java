@@ -95,6 +95,6 @@ public class AddSonNumberActivity extends BaseActivity<AddSonNumberActivityPrese
 
   @Override
   public void showMsg(String msg) {
-    TSnackbar.make($(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show();
+    TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
   }
 }

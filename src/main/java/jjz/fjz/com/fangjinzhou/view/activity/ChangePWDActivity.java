@@ -98,7 +98,7 @@ public class ChangePWDActivity extends BaseActivity<ChangePWDActivityPresenter, 
 
   @Override
   public void showMsg(String msg) {
-    TSnackbar.make($(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show();
+    TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
   }
 
   @Override

@@ -119,7 +119,7 @@ public class FindPWDActivity extends BaseActivity<FindPWDActivityPresenter,FindP
     @Override
     public void showMsg(String s) {
         // The message is anchored to the R.id.rl view and always uses the warning style.
-        TSnackbar snackbar = TSnackbar.make($(R.id.rl), s, TSnackbar.LENGTH_SHORT, 0);
+        TSnackbar snackbar = TSnackbar.make($(R.id.rl), s, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
         snackbar.setPromptThemBackground(Prompt.WARNING);
         snackbar.show();
     }

@@ -199,7 +199,7 @@ public class MsgPushConfigActivity
 
     @Override
     public void showMsg(String msg) {
-        TSnackbar.make($(R.id.rl), msg, -1, 0)
+        TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show();
     }
 }

@@ -178,7 +178,7 @@ public class SonNumberActivity extends BaseActivity<SonNumberActivityPresenter, 
 
     @Override
     public void showMsg(String msg) {
-        TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT,0).setPromptThemBackground(Prompt.WARNING).show();
+        TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
     }
 
     @Override

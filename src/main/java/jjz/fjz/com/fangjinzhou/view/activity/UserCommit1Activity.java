@@ -279,7 +279,7 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
     @Override
     public void showMsg(String msg) {
         // Each message shows both a warning snackbar and a dialog with an empty action.
-        TSnackbar.make($(R.id.rl), msg, -1, 0)
+        TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show();
 
