@@ -31,14 +31,14 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
 
     private Dialog progressDailog;
     private RadioGroup mRgRateType;
-    private Integer mTvFirstPayNumLimit;
+    private Integer firstPayIndex;
     /**
      * This is a zero-based index into the 1 to 30 year list, so 19 means 20 years. It is turned
      * into years with +1 when calculating.
      */
-    private Integer mTvMoneyYearLimit = 19;
+    private Integer yearIndex = 19;
     private int houseMoney;
-    private Integer mTvRateLimit;
+    private Integer rateIndex;
     private Integer mRateType;
     private List<HouseRate.DataBean> ratePersonData;
     private List<HouseRate.DataBean> rateBusinessData;
@@ -69,15 +69,15 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
                             // The middle entry is the default choice. For example, 5 rates give
                             // index 2. The index is reset on every switch because the two lists
                             // can differ in length.
-                            mTvRateLimit = ratePersonData.size()/2;
-                            ((TextView) $(R.id.mTv_rate_detail)).setText(String.format("%s %%",ratePersonData.get(mTvRateLimit).getValue()));
+                            rateIndex = ratePersonData.size()/2;
+                            ((TextView) $(R.id.mTv_rate_detail)).setText(String.format("%s %%",ratePersonData.get(rateIndex).getValue()));
                         }
                         break;
                     default:
                         mRateType = 1;
                         if (rateBusinessData != null &&!rateBusinessData .isEmpty()){
-                            mTvRateLimit = rateBusinessData.size()/2;
-                            ((TextView) $(R.id.mTv_rate_detail)).setText(String.format("%s %%",rateBusinessData.get(mTvRateLimit).getValue()));
+                            rateIndex = rateBusinessData.size()/2;
+                            ((TextView) $(R.id.mTv_rate_detail)).setText(String.format("%s %%",rateBusinessData.get(rateIndex).getValue()));
                         }
                         break;
                 }
@@ -136,9 +136,9 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
             houseMoney = StringUtils.toInt(s, -1);
             // The preview appears only after a down-payment ratio has been picked. The float cast
             // keeps fractions: 105 at index 1 gives 105 × 3 / 10 = 31.5, not 31.
-            if (mTvFirstPayNumLimit!=null) {
+            if (firstPayIndex!=null) {
                 // choice index 0 stands for a 20% down payment, each further index adds 10%
-                ((TextView) $(R.id.mTv_first_pay_show)).setText(String.format("￥%s 万", (float) houseMoney * (mTvFirstPayNumLimit + 2) / 10));
+                ((TextView) $(R.id.mTv_first_pay_show)).setText(String.format("￥%s 万", (float) houseMoney * (firstPayIndex + 2) / 10));
             }
         }
     }
@@ -151,22 +151,22 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
     }
 
     @Override
-    public void loadHousePersonRate(List<HouseRate.DataBean> houseBackRate) {
+    public void loadHousePersonRate(List<HouseRate.DataBean> rates) {
         // The display list is built in the same order as the data, so a dialog index also indexes
         // ratePersonData.
-        ratePersonData = houseBackRate;
+        ratePersonData = rates;
         ratePersonShow = new ArrayList<>();
-        for (int i=0;i<houseBackRate.size();i++){
-            ratePersonShow.add(houseBackRate.get(i).getValue() + " %");
+        for (int i=0;i<rates.size();i++){
+            ratePersonShow.add(rates.get(i).getValue() + " %");
         }
     }
 
     @Override
-    public void loadHouseBusinessRate(List<HouseRate.DataBean> houseBackRate) {
-        rateBusinessData = houseBackRate;
+    public void loadHouseBusinessRate(List<HouseRate.DataBean> rates) {
+        rateBusinessData = rates;
         rateBusinessShow = new ArrayList<>();
-        for (int i=0;i<houseBackRate.size();i++){
-            rateBusinessShow.add(houseBackRate.get(i).getValue()+" %");
+        for (int i=0;i<rates.size();i++){
+            rateBusinessShow.add(rates.get(i).getValue()+" %");
         }
     }
 
@@ -194,18 +194,18 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
         // Null means no ratio has been chosen yet, so the dialog preselects index 0 ("2成").
         // The order must stay in step with the (index + 2) / 10 formula in calculateFirstPayNum.
         String[] data = {"2成","3成","4成","5成","6成","7成","8成"};
-        DialogUIUtils.showSingleChoose(this, "选择首付", mTvFirstPayNumLimit==null ? 0 : mTvFirstPayNumLimit, data, new DialogUIItemListener() {
+        DialogUIUtils.showSingleChoose(this, "选择首付", firstPayIndex==null ? 0 : firstPayIndex, data, new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int which) {
                 ((TextView)$(R.id.mTv_first_pay)).setText(text);
-                mTvFirstPayNumLimit = which;
+                firstPayIndex = which;
             }
         }).show();
     }
 
     public void chooseYear(View view){
-        if (mTvMoneyYearLimit ==null){
-            mTvMoneyYearLimit = 19;
+        if (yearIndex ==null){
+            yearIndex = 19;
         }
         ArrayList<String> data = new ArrayList<>();
         // Entry i - 1 holds i years, which is why the chosen index is passed on as index + 1.
@@ -213,11 +213,11 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
             data.add(i+" 年");
         }
         String[] dataArray = new String[data.size()];
-        DialogUIUtils.showSingleChoose(this, "选择年限", mTvMoneyYearLimit, data.toArray(dataArray), new DialogUIItemListener() {
+        DialogUIUtils.showSingleChoose(this, "选择年限", yearIndex, data.toArray(dataArray), new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int which) {
                 ((TextView)$(R.id.mTv_year_limit)).setText(text);
-                mTvMoneyYearLimit = which;
+                yearIndex = which;
             }
         }).show();
     }
@@ -250,11 +250,11 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
             }
             // The dialog preselects the rate in use, or the middle entry while none is. Only a tap
             // changes the rate, so closing the dialog keeps the rate the label shows.
-            DialogUIUtils.showSingleChoose(this, title, mTvRateLimit == null ? tmpData.length / 2 : mTvRateLimit, tmpData, new DialogUIItemListener() {
+            DialogUIUtils.showSingleChoose(this, title, rateIndex == null ? tmpData.length / 2 : rateIndex, tmpData, new DialogUIItemListener() {
                 @Override
                 public void onItemClick(CharSequence text, int which) {
                     ((TextView) $(R.id.mTv_rate_detail)).setText(text);
-                    mTvRateLimit = which;
+                    rateIndex = which;
                 }
             }).show();
         }
@@ -275,52 +275,52 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
 
     private void getMoneyMine() {
         // -1 is the fallback for text that cannot be parsed, so a typed "-1" is rejected as well.
-        int AllMoney = StringUtils.toInt(((EditText)$(R.id.mEt_house_money_all)).getText().toString(),-1);
-        if (AllMoney==-1){
+        int allMoney = StringUtils.toInt(((EditText)$(R.id.mEt_house_money_all)).getText().toString(),-1);
+        if (allMoney==-1){
             showMsg("请输入正确的贷款总额");
         }else if(ratePersonData==null || ratePersonData.isEmpty() || rateBusinessData==null || rateBusinessData.isEmpty()){
             mPresenter.initData();
             showMsg("数据正在初始化，请稍后！");
         }else{
-            if (mTvRateLimit==null){
+            if (rateIndex==null){
                 showMsg("请选择贷款利率！");
             }else{
-                Double weNeedPay;
-                // mRateType decides which list mTvRateLimit indexes. Both are updated together in
+                Double ratePercent;
+                // mRateType decides which list rateIndex indexes. Both are updated together in
                 // the listener and in chooseRate.
                 if (mRateType==0){
-                    weNeedPay = ratePersonData.get(mTvRateLimit).getValue();
+                    ratePercent = ratePersonData.get(rateIndex).getValue();
                 }else{
-                    weNeedPay = rateBusinessData.get(mTvRateLimit).getValue();
+                    ratePercent = rateBusinessData.get(rateIndex).getValue();
                 }
                 // dismissed again in loadResult
                 BuildBean buildBean = DialogUIUtils.showMdLoading(this, "请稍后···", true, false, false, true);
                 progressDailog = buildBean.show();
                 // The rate is a percentage, so 4.9 is passed as 0.049. The year index 19 is passed
                 // as 20.
-                mPresenter.calculateMoneyMine(AllMoney,mTvMoneyYearLimit +1,weNeedPay/100);
+                mPresenter.calculateMoneyMine(allMoney,yearIndex +1,ratePercent/100);
             }
         }
     }
 
     private void getMoneyNoMore() {
-        int AllMoney = StringUtils.toInt(((EditText)$(R.id.mEt_house_money_all)).getText().toString(),-1);
-        if (AllMoney==-1){
+        int allMoney = StringUtils.toInt(((EditText)$(R.id.mEt_house_money_all)).getText().toString(),-1);
+        if (allMoney==-1){
             showMsg("请输入正确的贷款总额");
         }else if(ratePersonData==null || ratePersonData.isEmpty() || rateBusinessData==null || rateBusinessData.isEmpty()){
             mPresenter.initData();
             showMsg("数据正在初始化，请稍后！");
         }else{
-            if (mTvRateLimit==null){
+            if (rateIndex==null){
                 showMsg("请选择贷款利率！");
             }else{
-                Double weNeedPay;
+                Double ratePercent;
                 if (mRateType==0){
-                    weNeedPay = ratePersonData.get(mTvRateLimit).getValue();
+                    ratePercent = ratePersonData.get(rateIndex).getValue();
                 }else{
-                    weNeedPay = rateBusinessData.get(mTvRateLimit).getValue();
+                    ratePercent = rateBusinessData.get(rateIndex).getValue();
                 }
-                mPresenter.calculateMoneyNoMore(AllMoney,mTvMoneyYearLimit +1,weNeedPay/100);
+                mPresenter.calculateMoneyNoMore(allMoney,yearIndex +1,ratePercent/100);
             }
         }
     }

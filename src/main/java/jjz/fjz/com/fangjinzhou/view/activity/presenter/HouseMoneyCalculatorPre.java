@@ -55,11 +55,11 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         });
     }
 
-    public void calculateMoneyMine(final int allMoney, int year, double everyMouthNeedPay) {
+    public void calculateMoneyMine(final int allMoney, int year, double rate) {
         final HouseMoneyNeedPay bean = new HouseMoneyNeedPay();
         bean.monthsMoney = new ArrayList<>();
         bean.allMoney = new BigDecimal(0);
-        BankRefund.principal(allMoney*10000, everyMouthNeedPay, year,
+        BankRefund.principal(allMoney*10000, rate, year,
                 new BankRefund.CallBack() {
                     @Override
                     public void principalBack(double monthRes) {
