@@ -172,7 +172,7 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
 
     /**
      * Totals are rounded to 2 decimals half-up, e.g. 1234.565 becomes 1234.57. Only the first
-     * entry of monthsMoney is shown. The progress dialog exists only on the getMoneyMine path,
+     * entry of monthsMoney is shown. The progress dialog exists only on the getEqualPrincipal path,
      * hence the null check.
      */
     @Override
@@ -265,15 +265,15 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
         // mRb_money_no, 1 for any other button.
         switch (mCalculateType){
             case 0:
-                getMoneyNoMore();
+                getEqualPayments();
                 break;
             case 1:
-                getMoneyMine();
+                getEqualPrincipal();
                 break;
         }
     }
 
-    private void getMoneyMine() {
+    private void getEqualPrincipal() {
         // -1 is the fallback for text that cannot be parsed, so a typed "-1" is rejected as well.
         int allMoney = StringUtils.toInt(((EditText)$(R.id.mEt_house_money_all)).getText().toString(),-1);
         if (allMoney==-1){
@@ -298,12 +298,12 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
                 progressDailog = buildBean.show();
                 // The rate is a percentage, so 4.9 is passed as 0.049. The year index 19 is passed
                 // as 20.
-                mPresenter.calculateMoneyMine(allMoney,yearIndex +1,ratePercent/100);
+                mPresenter.calculateEqualPrincipal(allMoney,yearIndex +1,ratePercent/100);
             }
         }
     }
 
-    private void getMoneyNoMore() {
+    private void getEqualPayments() {
         int allMoney = StringUtils.toInt(((EditText)$(R.id.mEt_house_money_all)).getText().toString(),-1);
         if (allMoney==-1){
             showMsg("请输入正确的贷款总额");
@@ -320,7 +320,7 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
                 }else{
                     ratePercent = rateBusinessData.get(rateIndex).getValue();
                 }
-                mPresenter.calculateMoneyNoMore(allMoney,yearIndex +1,ratePercent/100);
+                mPresenter.calculateEqualPayments(allMoney,yearIndex +1,ratePercent/100);
             }
         }
     }

@@ -55,7 +55,7 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         });
     }
 
-    public void calculateMoneyMine(final int allMoney, int year, double rate) {
+    public void calculateEqualPrincipal(final int allMoney, int year, double rate) {
         final HouseMoneyNeedPay bean = new HouseMoneyNeedPay();
         bean.monthsMoney = new ArrayList<>();
         bean.allMoney = new BigDecimal(0);
@@ -71,7 +71,7 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         model.loadResult(bean);
     }
 
-    public void calculateMoneyNoMore(final int allMoney, int year, double lilv) {
+    public void calculateEqualPayments(final int allMoney, int year, double lilv) {
         final HouseMoneyNeedPay bean = new HouseMoneyNeedPay();
         double interest = BankRefund.interest(allMoney * 10000, lilv,year);
         bean.monthsMoney = new ArrayList<>();
