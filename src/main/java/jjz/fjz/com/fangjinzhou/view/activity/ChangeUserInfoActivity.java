@@ -40,7 +40,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoActivityP
   private File tempFile;
   private GalleryConfig galleryConfig;
   private TextView mTvUserName;
-  private TextView mEtCompany;
+  private TextView mTvMobile;
   private Dialog dialog;
   private BuildBean dialogBean;
 
@@ -101,7 +101,7 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoActivityP
 
     }, getContext().getPackageName());
     mTvUserName = $(R.id.mTv_user_name);
-    mEtCompany = $(R.id.mEt_company);
+    mTvMobile = $(R.id.mEt_company);
   }
 
   @Override
@@ -167,8 +167,8 @@ public class ChangeUserInfoActivity extends BaseActivity<ChangeUserInfoActivityP
     // A null data leaves the fields as they were but still dismisses the progress dialog.
     if (data != null) {
       mTvUserName.setText(data.getName());
-      // The view kept in mEtCompany shows the mobile number.
-      mEtCompany.setText(data.getMobile());
+      // mTvMobile is the R.id.mEt_company view; it shows the mobile number.
+      mTvMobile.setText(data.getMobile());
       GlideUtil.loadCircleImage(mIvUserLogo.getContext(), data.getAvatar(),R.mipmap.ic_avatar_default,R.mipmap.ic_avatar_default, mIvUserLogo);
     }
     dismissProgress();

@@ -64,10 +64,10 @@ public class FeedBackActivity extends BaseActivity<FeedBackActivityPresenter, Fe
         finish();
       }
     });
-    // The anonymous listeners below capture this field, so it must stay unassigned after this
+    // The anonymous listeners below capture this local, so it must stay unassigned after this
     // line.
-    EditText mBtFeedBack = $(R.id.mEt_feedback);
-    mBtFeedBack.addTextChangedListener(new TextWatcher() {
+    EditText feedbackInput = $(R.id.mEt_feedback);
+    feedbackInput.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -95,10 +95,10 @@ public class FeedBackActivity extends BaseActivity<FeedBackActivityPresenter, Fe
       public void onClick(View v) {
         // Text that StringUtils.isEmpty reports as empty is never sent, and a prompt is shown
         // instead.
-        if (StringUtils.isEmpty(mBtFeedBack.getText().toString())) {
+        if (StringUtils.isEmpty(feedbackInput.getText().toString())) {
           showMsg("请输入反馈内容再提交！");
         } else {
-          mPresenter.commitFeedback(mBtFeedBack.getText().toString());
+          mPresenter.commitFeedback(feedbackInput.getText().toString());
         }
       }
     });

@@ -117,9 +117,9 @@ public class FindPWDActivity extends BaseActivity<FindPWDActivityPresenter,FindP
     }
 
     @Override
-    public void showMsg(String s) {
+    public void showMsg(String msg) {
         // The message is anchored to the R.id.rl view and always uses the warning style.
-        TSnackbar snackbar = TSnackbar.make($(R.id.rl), s, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
+        TSnackbar snackbar = TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
         snackbar.setPromptThemBackground(Prompt.WARNING);
         snackbar.show();
     }

@@ -144,8 +144,8 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
     }
 
     @Override
-    public void showMsg(String s) {
-        TSnackbar snackbar = TSnackbar.make($(R.id.rl), s, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
+    public void showMsg(String msg) {
+        TSnackbar snackbar = TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN);
         snackbar.setPromptThemBackground(Prompt.WARNING);
         snackbar.show();
     }

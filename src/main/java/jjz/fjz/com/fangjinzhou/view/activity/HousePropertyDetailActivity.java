@@ -59,9 +59,9 @@ public class HousePropertyDetailActivity extends
     private NearByHouseAdapter nearByAdapter;   //附近楼盘
     private BuildBean dialogBean;
     private Dialog dialog;
-    private RecyclerView mLvContentListView;//楼盘结构列表
+    private RecyclerView mRvHouseType;//楼盘结构列表
     private OnlyImgRvAdapter onlyImgAdapter;
-    private List<String> tmpHouseType;
+    private List<String> houseTypePhotos;
     private String houseName;
     private Boolean isCollected = null;
     private Integer houseId;
@@ -162,27 +162,27 @@ public class HousePropertyDetailActivity extends
                     openActivity(HousePropertyDetailActivity.class, b);
                 }
             });
-            mLvContentListView = $(R.id.mRv_house_detail_type);
+            mRvHouseType = $(R.id.mRv_house_detail_type);
             //构建线性布局管理器
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(mLvContentListView));
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(mRvHouseType));
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mLvContentListView.setLayoutManager(layoutManager);
+            mRvHouseType.setLayoutManager(layoutManager);
             //构建自定义适配器
-            onlyImgAdapter = new OnlyImgRvAdapter(getContext(mLvContentListView));
-            mLvContentListView.setAdapter(onlyImgAdapter);
+            onlyImgAdapter = new OnlyImgRvAdapter(getContext(mRvHouseType));
+            mRvHouseType.setAdapter(onlyImgAdapter);
             onlyImgAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Taps are ignored until loadHousePropertyDetail has filled the house-type
                     // list.
-                    if (tmpHouseType == null || tmpHouseType.isEmpty()) {
+                    if (houseTypePhotos == null || houseTypePhotos.isEmpty()) {
                         return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt(getString(R.string.position), position);
                     // The viewer gets the whole type list plus the tapped index, not just the
                     // tapped image.
-                    bundle.putStringArrayList(getString(R.string.id), new ArrayList<>(tmpHouseType));
+                    bundle.putStringArrayList(getString(R.string.id), new ArrayList<>(houseTypePhotos));
                     openActivity(PicDetailActivity.class, bundle);
                 }
             });
@@ -329,20 +329,20 @@ public class HousePropertyDetailActivity extends
                 ((TextView) $(R.id.mTv_FxPolicy)).setText("登录后查看分销政策");
             }
             // Nearby items are copied one by one into a list of the adapter's item type.
-            List<HomeHotNews.DataBean> tmp = new ArrayList<>();
+            List<HomeHotNews.DataBean> nearbyHouses = new ArrayList<>();
             for (int i = 0; i < data.getNearbyList().size(); i++) {
-                tmp.add(data.getNearbyList().get(i));
+                nearbyHouses.add(data.getNearbyList().get(i));
             }
-            if (!tmp.isEmpty()) nearByAdapter.addData(tmp);
+            if (!nearbyHouses.isEmpty()) nearByAdapter.addData(nearbyHouses);
             // This list is rebuilt on every load, and the house-type click handler reads it later.
-            tmpHouseType = new ArrayList<>();
+            houseTypePhotos = new ArrayList<>();
             if (data.getHousePhoto() != null && !data.getHousePhoto().isEmpty()) {
                 for (HousePropertyDetailBean.DataBean.HousePhotoBean listBean : data.getHousePhoto()) {
-                    tmpHouseType.add(listBean.getPhotoSrc());
+                    houseTypePhotos.add(listBean.getPhotoSrc());
                 }
             }
-            if (!tmpHouseType.isEmpty()) {
-                onlyImgAdapter.addAll(tmpHouseType);
+            if (!houseTypePhotos.isEmpty()) {
+                onlyImgAdapter.addAll(houseTypePhotos);
             }
             // The camera, marker and map links are set up only when both coordinates are present.
             // Otherwise the map keeps its default view and the address row has no click action.

@@ -331,8 +331,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter, MainActivi
         // 更新定义回调
         updateDialog = null;
         try {
-            Uri issuesUrl = Uri.parse(downloadUrl);
-            Intent intent = new Intent(Intent.ACTION_VIEW, issuesUrl);
+            Uri downloadUri = Uri.parse(downloadUrl);
+            Intent intent = new Intent(Intent.ACTION_VIEW, downloadUri);
             startActivity(intent);
             ACache.get(getContext()).clear();
         } catch (Exception e) {
