@@ -220,11 +220,11 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
                 if (clientList != null && !clientList.isEmpty()) {
                     for (RequestCommitBean.MyBasePersonBean bean : clientList) {
                         // Only name, mobile and sex are copied into a new BasePersonBean.
-                        BasePersonBean temp = new BasePersonBean();
-                        temp.setName(bean.getName());
-                        temp.setMobile(bean.getMobile());
-                        temp.setSex(bean.getSex());
-                        mClientContentData.add(temp);
+                        BasePersonBean client = new BasePersonBean();
+                        client.setName(bean.getName());
+                        client.setMobile(bean.getMobile());
+                        client.setSex(bean.getSex());
+                        mClientContentData.add(client);
                     }
                     mClientContentAdapter.notifyDataSetChanged();
                     if (!mClientContentAdapter.getDatas().isEmpty()) {
@@ -323,17 +323,17 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
      * type the client editor receives and returns under the same key.
      */
     public void chooseClient(View view) {
-        PersonBean.DataBeanX mDataBean = new PersonBean.DataBeanX();
-        List<PersonBean.DataBeanX.DataBean> mTmpData = new ArrayList<>();
+        PersonBean.DataBeanX clientData = new PersonBean.DataBeanX();
+        List<PersonBean.DataBeanX.DataBean> clients = new ArrayList<>();
         for (BasePersonBean next : mClientContentData) {
-            PersonBean.DataBeanX.DataBean tmpData = new PersonBean.DataBeanX.DataBean(next.getName(), next.getMobile(), next.getSex());
-            mTmpData.add(tmpData);
+            PersonBean.DataBeanX.DataBean client = new PersonBean.DataBeanX.DataBean(next.getName(), next.getMobile(), next.getSex());
+            clients.add(client);
         }
-        mDataBean.setData(mTmpData);
-        Bundle mData = new Bundle();
-        mData.putSerializable(getString(R.string.id), mDataBean);
+        clientData.setData(clients);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(getString(R.string.id), clientData);
         Intent start4Result = new Intent(this, AddClientListActivity.class);
-        start4Result.putExtras(mData);
+        start4Result.putExtras(bundle);
         startActivityForResult(start4Result, 17);
     }
 
@@ -344,10 +344,10 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
             switch (requestCode) {
                 case 2:
                     if (data != null) {
-                        PersonBean.DataBeanX.DataBean tmpData = (PersonBean.DataBeanX.DataBean) data.getSerializableExtra(getString(R.string.id));
-                        if (tmpData != null) {
-                            mEtChooseLeader.setText(tmpData.getName());
-                            mEtLeaderTel.setText(tmpData.getMobile());
+                        PersonBean.DataBeanX.DataBean leader = (PersonBean.DataBeanX.DataBean) data.getSerializableExtra(getString(R.string.id));
+                        if (leader != null) {
+                            mEtChooseLeader.setText(leader.getName());
+                            mEtLeaderTel.setText(leader.getMobile());
                         }
                     }
                     break;
@@ -358,11 +358,11 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
                             mHouseContentData.clear();
                             for (jjz.fjz.com.fangjinzhou.bean.SearchHouseBean bean : houseData) {
                                 // Only name, id and aheadHour are copied from each returned house.
-                                jjz.fjz.com.fangjinzhou.bean.SearchHouseBean tmp = new jjz.fjz.com.fangjinzhou.bean.SearchHouseBean();
-                                tmp.setName(bean.getName());
-                                tmp.setId(bean.getId());
-                                tmp.setAheadHour(bean.getAheadHour());
-                                mHouseContentData.add(tmp);
+                                jjz.fjz.com.fangjinzhou.bean.SearchHouseBean copy = new jjz.fjz.com.fangjinzhou.bean.SearchHouseBean();
+                                copy.setName(bean.getName());
+                                copy.setId(bean.getId());
+                                copy.setAheadHour(bean.getAheadHour());
+                                mHouseContentData.add(copy);
                             }
                             mHouseContentAdapter.notifyDataSetChanged();
                             Log.i("notifyData", String.format("position=%s，data=%s", mHouseContentAdapter.getDatas().size(), mHouseContentData.toString()));
@@ -383,14 +383,14 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
                             // The returned list replaces the current clients instead of being
                             // merged with them.
                             mClientContentData.clear();
-                            List<PersonBean.DataBeanX.DataBean> clientsTmp = clientData.getData();
-                            if (clientsTmp == null) {
+                            List<PersonBean.DataBeanX.DataBean> clients = clientData.getData();
+                            if (clients == null) {
                                 // No list comes back as an empty one: the cleared list is shown.
-                                clientsTmp = new ArrayList<>();
+                                clients = new ArrayList<>();
                             }
-                            mClientContentData.addAll(clientsTmp);
+                            mClientContentData.addAll(clients);
                             mClientContentAdapter.notifyDataSetChanged();
-                            Log.i("notifyData", String.format("position=%s，data=%s", mClientContentAdapter.getDatas().size(), clientsTmp.toString()));
+                            Log.i("notifyData", String.format("position=%s，data=%s", mClientContentAdapter.getDatas().size(), clients.toString()));
                             if (!mClientContentAdapter.getDatas().isEmpty()) {
                                 $(R.id.mTv_tips_client).setVisibility(View.GONE);
                                 mRv_content_choose_client.setVisibility(View.VISIBLE);
@@ -407,12 +407,12 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
     }
 
     public void chooseHouse(View view) {
-        Bundle mData = new Bundle();
+        Bundle bundle = new Bundle();
         // The current house list goes to the search screen so it can show what is already chosen.
         // Its result (code 3) replaces this list.
-        mData.putSerializable(getString(R.string.id), mHouseContentData);
+        bundle.putSerializable(getString(R.string.id), mHouseContentData);
         Intent start4Result = new Intent(this, SearchHouseActivity.class);
-        start4Result.putExtras(mData);
+        start4Result.putExtras(bundle);
         startActivityForResult(start4Result, 3);
     }
 
@@ -434,22 +434,22 @@ public class UserCommit1Activity extends BaseActivity<UserCommit1ActivityPresent
                     } else {
                         RequestCommitBean bean = new RequestCommitBean();
                         ArrayList<RequestCommitBean.MyBasePersonBean> personBeans = new ArrayList<>();
-                        for (BasePersonBean tmp : mClientContentData) {
+                        for (BasePersonBean client : mClientContentData) {
                             RequestCommitBean.MyBasePersonBean personBean = new RequestCommitBean.MyBasePersonBean();
-                            personBean.setName(tmp.getName());
+                            personBean.setName(client.getName());
                             // Client and leader phones are passed through StringUtils.formatPhone
                             // before sending, while the fields on screen keep the raw text.
-                            personBean.setMobile(StringUtils.formatPhone(tmp.getMobile()));
-                            personBean.setSex(tmp.getSex());
+                            personBean.setMobile(StringUtils.formatPhone(client.getMobile()));
+                            personBean.setSex(client.getSex());
                             personBeans.add(personBean);
                         }
                         bean.setClientList(personBeans);
                         bean.setDaikanName(mEtChooseLeader.getText().toString());
                         bean.setDaikanMobile(StringUtils.formatPhone(mEtLeaderTel.getText().toString()));
                         ArrayList<Integer> ids = new ArrayList<>();
-                        for (jjz.fjz.com.fangjinzhou.bean.SearchHouseBean tmp : mHouseContentData) {
+                        for (jjz.fjz.com.fangjinzhou.bean.SearchHouseBean house : mHouseContentData) {
                             // Only estate ids are sent; names and aheadHour stay local.
-                            ids.add(tmp.getId());
+                            ids.add(house.getId());
                         }
                         bean.setEstateIds(ids);
                         // The request takes seconds, for example 90000 ms becomes 90. Integer
