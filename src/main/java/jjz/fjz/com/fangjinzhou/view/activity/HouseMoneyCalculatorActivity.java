@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.quabetro.achengutils.utils.AutoLayout;
 import com.quabetro.achengutils.utils.StringUtils;
 import com.dou361.dialogui.DialogUIUtils;
-import com.dou361.dialogui.bean.BuildBean;
 import com.dou361.dialogui.listener.DialogUIItemListener;
 import com.trycatch.mysnackbar.Prompt;
 import com.trycatch.mysnackbar.TSnackbar;
@@ -212,8 +211,7 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
         for (int i=1;i<31;i++){
             data.add(i+" 年");
         }
-        String[] dataArray = new String[data.size()];
-        DialogUIUtils.showSingleChoose(this, "选择年限", yearIndex, data.toArray(dataArray), new DialogUIItemListener() {
+        DialogUIUtils.showSingleChoose(this, "选择年限", yearIndex, data.toArray(new String[data.size()]), new DialogUIItemListener() {
             @Override
             public void onItemClick(CharSequence text, int which) {
                 ((TextView)$(R.id.mTv_year_limit)).setText(text);
@@ -294,8 +292,7 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
                     ratePercent = rateBusinessData.get(rateIndex).getValue();
                 }
                 // dismissed again in loadResult
-                BuildBean buildBean = DialogUIUtils.showMdLoading(this, "请稍后···", true, false, false, true);
-                progressDailog = buildBean.show();
+                progressDailog = DialogUIUtils.showMdLoading(this, "请稍后···", true, false, false, true).show();
                 // The rate is a percentage, so 4.9 is passed as 0.049. The year index 19 is passed
                 // as 20.
                 mPresenter.calculateEqualPrincipal(allMoney,yearIndex +1,ratePercent/100);

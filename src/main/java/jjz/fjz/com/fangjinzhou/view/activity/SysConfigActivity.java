@@ -16,7 +16,6 @@ import com.dou361.dialogui.DialogUIUtils;
 import com.dou361.dialogui.bean.BuildBean;
 import com.kymjs.rxvolley.RxVolley;
 import com.kymjs.rxvolley.http.RequestQueue;
-import com.kymjs.rxvolley.interf.ICache;
 
 import java.util.Set;
 
@@ -204,8 +203,7 @@ public class SysConfigActivity extends BaseActivity<SysConfigActivityPresenter,S
     public void clearCache(View view) {
         // Reaches RxVolley's HTTP cache through a queue on its cache folder. ACache entries such
         // as the token are untouched.
-        ICache cache = RequestQueue.newRequestQueue(RxVolley.CACHE_FOLDER).getCache();
-        cache.clear();
+        RequestQueue.newRequestQueue(RxVolley.CACHE_FOLDER).getCache().clear();
         MyToast.INSTANCE.show(view.getContext(), "清理缓存成功！");
     }
 

@@ -77,8 +77,7 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         bean.monthsMoney = new ArrayList<>();
         bean.monthsMoney.add(interest);
         bean.allMoney = new BigDecimal(Arith.round(Arith.mul(interest,year*12),2));
-        double tmp = bean.allMoney.subtract(new BigDecimal(allMoney*10000)).doubleValue();
-        bean.allUpMoney = new BigDecimal(Arith.round(tmp,2));
+        bean.allUpMoney = new BigDecimal(Arith.round(bean.allMoney.subtract(new BigDecimal(allMoney*10000)).doubleValue(),2));
         model.loadResult(bean);
     }
 

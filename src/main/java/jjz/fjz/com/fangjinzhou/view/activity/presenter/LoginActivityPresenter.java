@@ -70,8 +70,7 @@ public class LoginActivityPresenter extends BasePresenter<LoginActivityViewContr
                         //根据盐值和登录密码生成加密字符串放到请求中
                         HttpParams params = new HttpParams();
                         params.put("mobile", loginName);
-                        String md5LoginPWD = CipherUtils.small32md5(loginPWD + salt);
-                        params.put("password", md5LoginPWD);
+                        params.put("password", CipherUtils.small32md5(loginPWD + salt));
 
                         //发送登录请求
                         RxVolley.post("https://app.example/app/api/consumer/v0/login",params,new HttpCallback() {
