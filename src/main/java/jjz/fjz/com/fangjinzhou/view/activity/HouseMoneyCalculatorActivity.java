@@ -227,17 +227,17 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
             mPresenter.initData();
             showMsg("数据正在初始化，请稍后！");
         }else {
-            String[] tmpData;
+            String[] rateItems;
             switch (mRgRateType.getCheckedRadioButtonId()) {
                 case R.id.mRb_person_rate:
                     mRateType = 0;
-                    tmpData = new String[ratePersonData.size()];
-                    tmpData = ratePersonShow.toArray(tmpData);
+                    rateItems = new String[ratePersonData.size()];
+                    rateItems = ratePersonShow.toArray(rateItems);
                     break;
                 default:
                     mRateType = 1;
-                    tmpData = new String[rateBusinessData.size()];
-                    tmpData = rateBusinessShow.toArray(tmpData);
+                    rateItems = new String[rateBusinessData.size()];
+                    rateItems = rateBusinessShow.toArray(rateItems);
                     break;
             }
             String title;
@@ -248,7 +248,7 @@ public class HouseMoneyCalculatorActivity extends BaseActivity<HouseMoneyCalcula
             }
             // The dialog preselects the rate in use, or the middle entry while none is. Only a tap
             // changes the rate, so closing the dialog keeps the rate the label shows.
-            DialogUIUtils.showSingleChoose(this, title, rateIndex == null ? tmpData.length / 2 : rateIndex, tmpData, new DialogUIItemListener() {
+            DialogUIUtils.showSingleChoose(this, title, rateIndex == null ? rateItems.length / 2 : rateIndex, rateItems, new DialogUIItemListener() {
                 @Override
                 public void onItemClick(CharSequence text, int which) {
                     ((TextView) $(R.id.mTv_rate_detail)).setText(text);

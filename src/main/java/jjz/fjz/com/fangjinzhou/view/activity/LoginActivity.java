@@ -73,11 +73,11 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter, LoginAct
         });
         mTtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Handles both the soft keyboard's Done action and a hardware Enter key. keyEvent
                 // is null for soft keyboard actions, hence the null check. Returning true consumes
                 // the event.
-                if (id == EditorInfo.IME_ACTION_DONE || (keyEvent != null &&
+                if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null &&
                         keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     doLogin();
                     return true;

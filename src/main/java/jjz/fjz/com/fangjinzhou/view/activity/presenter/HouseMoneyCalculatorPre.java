@@ -71,9 +71,9 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         model.loadResult(bean);
     }
 
-    public void calculateEqualPayments(final int allMoney, int year, double lilv) {
+    public void calculateEqualPayments(final int allMoney, int year, double rate) {
         final HouseMoneyNeedPay bean = new HouseMoneyNeedPay();
-        double interest = BankRefund.interest(allMoney * 10000, lilv,year);
+        double interest = BankRefund.interest(allMoney * 10000, rate,year);
         bean.monthsMoney = new ArrayList<>();
         bean.monthsMoney.add(interest);
         bean.allMoney = new BigDecimal(Arith.round(Arith.mul(interest,year*12),2));
