@@ -59,9 +59,9 @@ public class HousePropertyDetailActivity extends
     private NearByHouseAdapter nearByAdapter;   //附近楼盘
     private BuildBean dialogBean;
     private Dialog dialog;
-    private RecyclerView mLvContentListView;//楼盘结构列表
+    private RecyclerView mRvHouseType;//楼盘结构列表
     private OnlyImgRvAdapter onlyImgAdapter;
-    private List<String> tmpHouseType;
+    private List<String> houseTypePhotos;
     private String houseName;
     private Boolean isCollected = null;
     private Integer houseId;
@@ -136,7 +136,7 @@ public class HousePropertyDetailActivity extends
             // for an invalid id.
             showEmpty();
         } else {
-            mRvBanner = (BGABanner) $(R.id.banner_house_property_detail);
+            mRvBanner = $(R.id.banner_house_property_detail);
             mRvBanner.setAdapter(new BGABanner.Adapter<ImageView, String>() {
                 @Override
                 public void fillBannerItem(BGABanner banner, ImageView bgaItemView, String model, int position) {
@@ -149,7 +149,7 @@ public class HousePropertyDetailActivity extends
                             .doTask();
                 }
             });
-            NoScrollListView mLvNearBy = (NoScrollListView) $(R.id.mLv_near_by);
+            NoScrollListView mLvNearBy = $(R.id.mLv_near_by);
             nearByAdapter = new NearByHouseAdapter(getContext(mLvNearBy));
             mLvNearBy.setAdapter(nearByAdapter);
             mLvNearBy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -162,32 +162,32 @@ public class HousePropertyDetailActivity extends
                     openActivity(HousePropertyDetailActivity.class, b);
                 }
             });
-            mLvContentListView = (RecyclerView) $(R.id.mRv_house_detail_type);
+            mRvHouseType = $(R.id.mRv_house_detail_type);
             //构建线性布局管理器
-            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(mLvContentListView));
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(mRvHouseType));
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            mLvContentListView.setLayoutManager(layoutManager);
+            mRvHouseType.setLayoutManager(layoutManager);
             //构建自定义适配器
-            onlyImgAdapter = new OnlyImgRvAdapter(getContext(mLvContentListView));
-            mLvContentListView.setAdapter(onlyImgAdapter);
+            onlyImgAdapter = new OnlyImgRvAdapter(getContext(mRvHouseType));
+            mRvHouseType.setAdapter(onlyImgAdapter);
             onlyImgAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Taps are ignored until loadHousePropertyDetail has filled the house-type
                     // list.
-                    if (tmpHouseType == null || tmpHouseType.isEmpty()) {
+                    if (houseTypePhotos == null || houseTypePhotos.isEmpty()) {
                         return;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt(getString(R.string.position), position);
                     // The viewer gets the whole type list plus the tapped index, not just the
                     // tapped image.
-                    bundle.putStringArrayList(getString(R.string.id), new ArrayList<>(tmpHouseType));
+                    bundle.putStringArrayList(getString(R.string.id), new ArrayList<>(houseTypePhotos));
                     openActivity(PicDetailActivity.class, bundle);
                 }
             });
 
-            mMapView = (MapView) $(R.id.mMv_map);
+            mMapView = $(R.id.mMv_map);
             // The MapView must receive onCreate with the saved state before getMap is called. Its
             // other lifecycle calls are forwarded below.
             mMapView.onCreate(savedInstanceState);
@@ -329,20 +329,20 @@ public class HousePropertyDetailActivity extends
                 ((TextView) $(R.id.mTv_FxPolicy)).setText("登录后查看分销政策");
             }
             // Nearby items are copied one by one into a list of the adapter's item type.
-            List<HomeHotNews.DataBean> tmp = new ArrayList<>();
+            List<HomeHotNews.DataBean> nearbyHouses = new ArrayList<>();
             for (int i = 0; i < data.getNearbyList().size(); i++) {
-                tmp.add(data.getNearbyList().get(i));
+                nearbyHouses.add(data.getNearbyList().get(i));
             }
-            if (!tmp.isEmpty()) nearByAdapter.addData(tmp);
+            if (!nearbyHouses.isEmpty()) nearByAdapter.addData(nearbyHouses);
             // This list is rebuilt on every load, and the house-type click handler reads it later.
-            tmpHouseType = new ArrayList<>();
+            houseTypePhotos = new ArrayList<>();
             if (data.getHousePhoto() != null && !data.getHousePhoto().isEmpty()) {
                 for (HousePropertyDetailBean.DataBean.HousePhotoBean listBean : data.getHousePhoto()) {
-                    tmpHouseType.add(listBean.getPhotoSrc());
+                    houseTypePhotos.add(listBean.getPhotoSrc());
                 }
             }
-            if (!tmpHouseType.isEmpty()) {
-                onlyImgAdapter.addAll(tmpHouseType);
+            if (!houseTypePhotos.isEmpty()) {
+                onlyImgAdapter.addAll(houseTypePhotos);
             }
             // The camera, marker and map links are set up only when both coordinates are present.
             // Otherwise the map keeps its default view and the address row has no click action.
@@ -395,7 +395,7 @@ public class HousePropertyDetailActivity extends
 
     @Override
     public void showMsg(String msg) {
-        TSnackbar.make($(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show();
+        TSnackbar.make($(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show();
     }
 
     @Override

@@ -73,11 +73,11 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter, LoginAct
         });
         mTtPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Handles both the soft keyboard's Done action and a hardware Enter key. keyEvent
                 // is null for soft keyboard actions, hence the null check. Returning true consumes
                 // the event.
-                if (id == EditorInfo.IME_ACTION_DONE || (keyEvent != null &&
+                if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null &&
                         keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     doLogin();
                     return true;
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter, LoginAct
     @Override
     protected void initView(Bundle savedInstanceState) {
         AutoLayout.auto(this);
-        mTvTitle1 = (TextView) $(R.id.mTv_title1);
+        mTvTitle1 = $(R.id.mTv_title1);
         mTvTitle1.setText(R.string.action_sign_in);
         mTvTitle1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity<LoginActivityPresenter, LoginAct
 
 
         // initEvent uses mTtPassword, so these fields must be bound before initEvent runs.
-        mEtLogin = (EditText) $(R.id.mEt_login);
-        mTtPassword = (TextInputEditText) $(R.id.mTt_password);
+        mEtLogin = $(R.id.mEt_login);
+        mTtPassword = $(R.id.mTt_password);
     }
 
     @Override

@@ -55,11 +55,11 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         });
     }
 
-    public void calculateMoneyMine(final int allMoney, int year, double everyMouthNeedPay) {
+    public void calculateEqualPrincipal(final int allMoney, int year, double rate) {
         final HouseMoneyNeedPay bean = new HouseMoneyNeedPay();
         bean.monthsMoney = new ArrayList<>();
         bean.allMoney = new BigDecimal(0);
-        BankRefund.principal(allMoney*10000, everyMouthNeedPay, year,
+        BankRefund.principal(allMoney*10000, rate, year,
                 new BankRefund.CallBack() {
                     @Override
                     public void principalBack(double monthRes) {
@@ -71,14 +71,13 @@ public class HouseMoneyCalculatorPre extends BasePresenter<HouseMoneyCalculatorV
         model.loadResult(bean);
     }
 
-    public void calculateMoneyNoMore(final int allMoney, int year, double lilv) {
+    public void calculateEqualPayments(final int allMoney, int year, double rate) {
         final HouseMoneyNeedPay bean = new HouseMoneyNeedPay();
-        double interest = BankRefund.interest(allMoney * 10000, lilv,year);
+        double interest = BankRefund.interest(allMoney * 10000, rate,year);
         bean.monthsMoney = new ArrayList<>();
         bean.monthsMoney.add(interest);
         bean.allMoney = new BigDecimal(Arith.round(Arith.mul(interest,year*12),2));
-        double tmp = bean.allMoney.subtract(new BigDecimal(allMoney*10000)).doubleValue();
-        bean.allUpMoney = new BigDecimal(Arith.round(tmp,2));
+        bean.allUpMoney = new BigDecimal(Arith.round(bean.allMoney.subtract(new BigDecimal(allMoney*10000)).doubleValue(),2));
         model.loadResult(bean);
     }
 
