@@ -217,7 +217,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
 
     //添加提示信息
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg as CharSequence, -1, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg as CharSequence, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }

@@ -72,7 +72,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun notLogin() {

@@ -132,6 +132,6 @@ class DeYooMoneyDetailActivity : BaseActivity<MoneyDetailPre, MoneyDetailCon>(),
 
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 }

@@ -63,7 +63,7 @@ class EditNoteActivity : BaseActivity<EditNotePre, EditNoteViewCon>(), EditNoteV
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun initPresenter(): EditNotePre {

@@ -132,7 +132,7 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun onResume() {

@@ -73,7 +73,7 @@ class MyFavoriteActivity : BaseActivity<MyFavoritePresenter, MyFavoriteViewCon>(
     }
 
     override fun showMsg(msg: String) {
-        val snackbar = TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0)
+        val snackbar = TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
         snackbar.setPromptThemBackground(Prompt.WARNING).show()
     }
 
