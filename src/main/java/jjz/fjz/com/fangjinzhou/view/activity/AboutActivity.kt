@@ -19,7 +19,7 @@ class AboutActivity: BaseActivity<AboutPre, AboutCon>(), AboutCon {
 
     override fun initView(sa:Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_about_us)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_about_us)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         //返回

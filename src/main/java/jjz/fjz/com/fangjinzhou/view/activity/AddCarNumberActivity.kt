@@ -37,7 +37,7 @@ class AddCarNumberActivity : BaseActivity<AddCarNumberPre, AddCarNumberCon>(), A
         AutoLayout.auto(this)
         //返回
         `$`<View>(R.id.back).setOnClickListener { v -> finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_add_car)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_add_car)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         intExtra = intent.getIntExtra(getString(R.string.id), -1)

@@ -37,7 +37,7 @@ class AuthenticationActivity : BaseActivity<AuthenticationPre, AuthenticationCon
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_authentication)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_authentication)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         mTvCompanyName = `$`(R.id.mTv_company_name)

@@ -103,7 +103,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
 
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_choose_city)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_choose_city)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
 
@@ -217,7 +217,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
 
     //添加提示信息
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg as CharSequence, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }

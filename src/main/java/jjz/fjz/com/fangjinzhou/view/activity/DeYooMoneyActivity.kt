@@ -107,7 +107,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_money)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_money)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
 
         root = `$`(R.id.rl)

@@ -115,7 +115,7 @@ class DeYooMoneyDetailActivity : BaseActivity<MoneyDetailPre, MoneyDetailCon>(),
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_money_detail)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_money_detail)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.rl).requestFocus()
         moneyId = intent.getStringExtra(getString(R.string.id))

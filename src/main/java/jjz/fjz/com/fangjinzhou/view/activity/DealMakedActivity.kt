@@ -109,12 +109,12 @@ class DealMakedActivity : BaseActivity<DealMakedPresenter, DealMakedViewCon>(), 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this);
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_maked_deal)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_maked_deal)
         `$`<View>(R.id.mTv_title2).setVisibility(View.VISIBLE)
         `$`<View>(R.id.mTv_title1).setVisibility(View.GONE)
-        editText = `$`<View>(R.id.mEt_search) as EditText
+        editText = `$`(R.id.mEt_search)
         editText.setHint("输入姓名或电话号码");
-        mEvContent = `$`<View>(R.id.mEv_content) as EasyRecyclerView
+        mEvContent = `$`(R.id.mEv_content)
         mEvContent.setLayoutManager(LinearLayoutManager(getContext(mEvContent)).apply {
             orientation = LinearLayoutManager.VERTICAL
         });
@@ -128,7 +128,7 @@ class DealMakedActivity : BaseActivity<DealMakedPresenter, DealMakedViewCon>(), 
         dealMakedAdapter.setOnItemClickListener(object : RecyclerArrayAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 var bundle: Bundle = Bundle()
-                bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as MakedDealBean.DataBeanx.DataBean).Id!!)
+                bundle.putInt(getString(R.string.id), dealMakedAdapter.getItem(position).Id!!)
                 openActivity(OneDealDetailActivity::class.java, bundle);
             }
 

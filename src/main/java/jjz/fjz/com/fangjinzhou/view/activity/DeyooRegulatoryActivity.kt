@@ -110,7 +110,7 @@ class DeyooRegulatoryActivity : BaseActivity<DeyooRegulatoryPresenter, DeyooRegu
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { this@DeyooRegulatoryActivity.finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_regulatory)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_regulatory)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         editText = `$`(R.id.mEt_search)

@@ -77,7 +77,7 @@ class EditNoteActivity : BaseActivity<EditNotePre, EditNoteViewCon>(), EditNoteV
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_edit_note)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_edit_note)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         throughId = intent.getIntExtra(getString(R.string.id), -1)
     }

@@ -67,8 +67,8 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 12f, 15f, 15f)))
         for (item in data) {
             val inflate = View.inflate(context, R.layout.item_hot_map, null)
-            val nameView = inflate.findViewById(R.id.mTv_hot_map_name) as TextView
-            val priceView = inflate.findViewById(R.id.mTv_hot_map_price) as TextView
+            val nameView = inflate.findViewById<TextView>(R.id.mTv_hot_map_name)
+            val priceView = inflate.findViewById<TextView>(R.id.mTv_hot_map_price)
             nameView.text = item.name
             priceView.text = item.salePrice
             inflate.tag = item
@@ -116,7 +116,7 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_map_hot)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_map_hot)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         mMvMapHot = `$`(R.id.mv_map_hot_content)
         mMvMapHot.onCreate(sa)

@@ -51,7 +51,7 @@ class MyAMapActivity : BaseActivity<MyAMapPresenter, MyAMapViewCon>(), MyAMapVie
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_my_amap)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_my_amap)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         val data = this.intent.getSerializableExtra(getString(R.string.id)) as HousePropertyDetailBean.DataBean

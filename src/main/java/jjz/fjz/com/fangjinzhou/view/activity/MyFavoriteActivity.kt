@@ -94,18 +94,18 @@ class MyFavoriteActivity : BaseActivity<MyFavoritePresenter, MyFavoriteViewCon>(
                 if (!myFavoriteAdapter.state) {//大格式
                     val rightDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_house_property_state_big_white)
                     rightDrawable!!.setBounds(0, 0, 52, 52)
-                    (`$`<View>(R.id.mTv_title1) as TextView).setCompoundDrawables(null, null, rightDrawable, null)
+                    `$`<TextView>(R.id.mTv_title1).setCompoundDrawables(null, null, rightDrawable, null)
                 } else {//长格式
                     val rightDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_house_property_state_long_white)
                     rightDrawable!!.setBounds(0, 0, 52, 52)
-                    (`$`<View>(R.id.mTv_title1) as TextView).setCompoundDrawables(null, null, rightDrawable, null)
+                    `$`<TextView>(R.id.mTv_title1).setCompoundDrawables(null, null, rightDrawable, null)
                 }
             }
         }
 
         myFavoriteAdapter.setOnItemClickListener { position ->
             val bundle = Bundle()
-            bundle.putInt(getString(R.string.id), (myFavoriteAdapter.allData[position] as HomeHotNews.DataBean).id!!)
+            bundle.putInt(getString(R.string.id), myFavoriteAdapter.allData[position].id!!)
             openActivity(HousePropertyDetailActivity::class.java, bundle)
         }
 
@@ -114,13 +114,13 @@ class MyFavoriteActivity : BaseActivity<MyFavoritePresenter, MyFavoriteViewCon>(
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_my_favorite)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_my_favorite)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mEt_search).visibility = View.GONE
         val rightDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_house_property_state_long_white)
         rightDrawable!!.setBounds(0, 0, 52, 52)
-        (`$`<View>(R.id.mTv_title1) as TextView).setCompoundDrawables(null, null, rightDrawable, null)
-        (`$`<View>(R.id.mTv_title1) as TextView).text = ""
+        `$`<TextView>(R.id.mTv_title1).setCompoundDrawables(null, null, rightDrawable, null)
+        `$`<TextView>(R.id.mTv_title1).text = ""
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         mEvContent = `$`(R.id.mEv_content)
         mEvContent.setLayoutManager(LinearLayoutManager(mEvContent.context).apply { orientation = LinearLayoutManager.VERTICAL })

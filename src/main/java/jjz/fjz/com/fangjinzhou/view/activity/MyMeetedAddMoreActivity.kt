@@ -45,7 +45,7 @@ class MyMeetedAddMoreActivity : BaseActivity<MyMeetedAddMorePre, MyMeetedAddMore
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_add_more)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_add_more)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         val reportInfoList = intent.getSerializableExtra(getString(R.string.id)) as ArrayList<*>?
         val content = `$`<ListView>(R.id.mLv_content)

@@ -44,7 +44,7 @@ class MyMeetedCommitMoreActivity : BaseActivity<MyMeetedCommitMorePre, MyMeetedC
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_my_meet_commit_more)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_my_meet_commit_more)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         val reportInfoList = intent.getSerializableExtra(getString(R.string.id)) as ArrayList<jjz.fjz.com.fangjinzhou.bean.ThroughBean.DataBean.ReportBean>?
         val content = `$`<ListView>(R.id.mLv_content)

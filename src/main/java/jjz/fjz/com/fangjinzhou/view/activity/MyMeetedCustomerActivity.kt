@@ -63,7 +63,7 @@ class MyMeetedCustomerActivity : BaseActivity<MyMeetedCustomerPresenter, MyMeete
 
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_my_meeted_customer)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_my_meeted_customer)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         mEvContent = `$`(R.id.mEv_content)

@@ -67,7 +67,7 @@ class MyMeetedDetailActivity :BaseActivity<MyMeetedDetailPresenter, MyMeetedDeta
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_my_through_detail)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_my_through_detail)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         throughId = intent.getIntExtra(getString(R.string.id), -1)
         mTvThroughName=`$`(R.id.mTv_through_name)
