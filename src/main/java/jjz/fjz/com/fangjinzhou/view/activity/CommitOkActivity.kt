@@ -141,8 +141,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
             title1.visibility = View.VISIBLE
             title1.setOnClickListener {
                 try {
-                    val cm = getSystemService(Context.CLIPBOARD_SERVICE)
-                    (cm as ClipboardManager).text = data?.CopyTxt
+                    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = data?.CopyTxt
                     MyToast.show(title1.context, "复制报备详情成功！")
                 } catch (e: Exception) {
                     e.printStackTrace()

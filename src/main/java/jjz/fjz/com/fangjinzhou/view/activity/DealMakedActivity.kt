@@ -55,8 +55,7 @@ class DealMakedActivity : BaseActivity<DealMakedPresenter, DealMakedViewCon>(), 
 
     private lateinit var dealMakedAdapter: DealMakedAdapter
     override fun noMore() {
-        var arrayList = ArrayList<MakedDealBean.DataBeanx.DataBean>()
-        dealMakedAdapter.addAll(arrayList)
+        dealMakedAdapter.addAll(ArrayList<MakedDealBean.DataBeanx.DataBean>())
     }
 
     override fun loadDealMakedData(data: List<MakedDealBean.DataBeanx.DataBean>) {

@@ -2,7 +2,6 @@ package jjz.fjz.com.fangjinzhou.view.activity
 
 import android.graphics.Bitmap
 import android.app.Dialog
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.support.v4.app.ActivityCompat
@@ -349,8 +348,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 return@setOnClickListener
             }
             var lookWay: Int? = null
-            var mRgHistoryDetailCheckGroup: RadioGroup = `$`(R.id.mRg_history_detail_check_group)
-            when (mRgHistoryDetailCheckGroup.getCheckedRadioButtonId()) {
+            when (`$`<RadioGroup>(R.id.mRg_history_detail_check_group).getCheckedRadioButtonId()) {
                 R.id.mRg_history_detail_deyoo -> lookWay = 1
                 R.id.mRg_history_detail_other -> lookWay = 2
                 R.id.mRg_history_detail_personal -> lookWay = 3
@@ -410,8 +408,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
         galleryConfig = TakePhotoUtil.getGallery(object : IHandlerCallBack {
             override fun onSuccess(photoList: MutableList<String>?) {
-                var context: Context = getContext()
-                GlideUtil.loadLocalImage(context, photoList!![0], R.mipmap.ic_history_detail_pic_def, R.mipmap.ic_history_detail_pic_def, mIvHistoryDetailPic)
+                GlideUtil.loadLocalImage(getContext(), photoList!![0], R.mipmap.ic_history_detail_pic_def, R.mipmap.ic_history_detail_pic_def, mIvHistoryDetailPic)
                 tempFile = File(photoList[0])
             }
 

@@ -30,8 +30,7 @@ class MapHotPre(model: MapHotCon) : BasePresenter<MapHotCon>(model) {
                 super.ResponseSuccess(t)
                 // The response is parsed as MapLocation; its data may be null or empty, which
                 // loadHotList ignores.
-                val fromJson = GsonUtils.toBean(t, MapLocation::class.java)
-                model.loadHotList(fromJson.data)
+                model.loadHotList(GsonUtils.toBean(t, MapLocation::class.java).data)
             }
 
             override fun otherError(msg: String?) {

@@ -73,13 +73,11 @@ class MyFavoriteActivity : BaseActivity<MyFavoritePresenter, MyFavoriteViewCon>(
     }
 
     override fun showMsg(msg: String) {
-        val snackbar = TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
-        snackbar.setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun noMore() {
-        val data0 = ArrayList<HomeHotNews.DataBean>()
-        myFavoriteAdapter.addAll(data0)
+        myFavoriteAdapter.addAll(ArrayList<HomeHotNews.DataBean>())
     }
 
     override fun initPresenter(): MyFavoritePresenter {

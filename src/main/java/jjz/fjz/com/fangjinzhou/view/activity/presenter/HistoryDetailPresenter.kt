@@ -33,8 +33,7 @@ class HistoryDetailPresenter(model: HistoryDetailViewCon) : BasePresenter<Histor
 
             override fun ResponseSuccess(t: String?) {
                 super.ResponseSuccess(t)
-                var data: HistoryBean = GsonUtils.toBean(t, HistoryBean::class.java)
-                model.loadData(data.data)
+                model.loadData(GsonUtils.toBean(t, HistoryBean::class.java).data)
             }
 
             override fun onFinish() {
