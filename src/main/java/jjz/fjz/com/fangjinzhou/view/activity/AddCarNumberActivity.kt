@@ -40,7 +40,7 @@ class AddCarNumberActivity : BaseActivity<AddCarNumberPre, AddCarNumberCon>(), A
         `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_add_car)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        intExtra = intent.getIntExtra(getString(R.string.id), -1)
+        historyId = intent.getIntExtra(getString(R.string.id), -1)
     }
 
     override fun initPresenter(): AddCarNumberPre {
@@ -72,15 +72,15 @@ class AddCarNumberActivity : BaseActivity<AddCarNumberPre, AddCarNumberCon>(), A
         if (dialog != null) if (dialog.isShowing) dialog.dismiss()
     }
 
-    private var intExtra = -1
+    private var historyId = -1
     fun updateCarNumber(view: View) {
-        if (-1 == intExtra) {
+        if (-1 == historyId) {
             showMsg("数据异常，请稍后重试")
         } else {
             var carNumber = `$`<EditText>(R.id.mEt_car).text.toString()
             `$`<EditText>(R.id.mEt_car).setText(TextUtil.toCarNumber(carNumber))
             carNumber = `$`<EditText>(R.id.mEt_car).text.toString()
-            mPresenter.updateCar(carNumber, intExtra)
+            mPresenter.updateCar(carNumber, historyId)
         }
     }
 }

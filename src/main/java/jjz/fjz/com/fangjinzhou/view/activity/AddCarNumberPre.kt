@@ -12,12 +12,12 @@ class AddCarNumberPre(model: AddCarNumberCon) : BasePresenter<AddCarNumberCon>(m
     override fun initData() {
     }
 
-    fun updateCar(carNumber: String?, intExtra: Int) {
+    fun updateCar(carNumber: String?, historyId: Int) {
         // The progress dialog opened here is closed only in onFinish below.
         model.showProgress()
         val params = MyHttpParams(model.context)
         // Id is the record id passed in by the activity, which rejects -1 before calling.
-        params.put("Id",intExtra)
+        params.put("Id",historyId)
         params.put("CarNumber",carNumber)
         MyRxVolleyUtil.post("https://agent.example/app/api/report/v0/addCarNumber",params,
                 object :MyHttpCallback(){

@@ -125,10 +125,10 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
             override fun onLetterChanged(text: String?) {
                 if (mContentAdapter.data != null) {
                     if (!mContentAdapter!!.data!!.isEmpty()) {
-                        for ((Index, bean) in mContentAdapter!!.data!!.withIndex()) {
+                        for ((index, bean) in mContentAdapter!!.data!!.withIndex()) {
                             if (bean.firstPyin == text) {
                                 // +1 skips the history header row
-                                mLvChooseCityContent!!.setSelection(Index + 1);
+                                mLvChooseCityContent!!.setSelection(index + 1);
                                 break;
                             }
                         }

@@ -117,8 +117,8 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
                 )
                 mIvResultCode.setOnClickListener {
 
-                    var tmpImgs: ArrayList<String> = ArrayList<String>()
-                    tmpImgs.add(data!!.QRcodeUrl!!)
+                    var imageUrls: ArrayList<String> = ArrayList<String>()
+                    imageUrls.add(data!!.QRcodeUrl!!)
                     var bundle = Bundle()
                     bundle.putInt(
                         getString(R.string.position),
@@ -126,7 +126,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
                     )
                     bundle.putStringArrayList(
                         getString(R.string.id),
-                        ArrayList(tmpImgs)
+                        ArrayList(imageUrls)
                     )
                     openActivity(
                         PicDetailActivity::class.java,

@@ -162,12 +162,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                         `$`<LinearLayout>(R.id.mLl_code_form).visibility = View.VISIBLE
                         `$`<ImageView>(R.id.mIv_code).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                var tmpImgs: MutableList<String> = ArrayList<String>()
-                                tmpImgs.add(data.QRcodeUrl!!)
-                                var b = Bundle()
-                                b.putInt(getString(R.string.position), 0)
-                                b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                                openActivity(PicDetailActivity::class.java, b)
+                                var imageUrls: MutableList<String> = ArrayList<String>()
+                                imageUrls.add(data.QRcodeUrl!!)
+                                var bundle = Bundle()
+                                bundle.putInt(getString(R.string.position), 0)
+                                bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                                openActivity(PicDetailActivity::class.java, bundle)
                             }
 
                         })
@@ -195,12 +195,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                         `$`<LinearLayout>(R.id.mLl_code_form).visibility = View.VISIBLE
                         `$`<ImageView>(R.id.mIv_code).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                var tmpImgs: MutableList<String> = ArrayList<String>()
-                                tmpImgs.add(data.QRcodeUrl!!)
-                                var b = Bundle()
-                                b.putInt(getString(R.string.position), 0)
-                                b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                                openActivity(PicDetailActivity::class.java, b)
+                                var imageUrls: MutableList<String> = ArrayList<String>()
+                                imageUrls.add(data.QRcodeUrl!!)
+                                var bundle = Bundle()
+                                bundle.putInt(getString(R.string.position), 0)
+                                bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                                openActivity(PicDetailActivity::class.java, bundle)
                             }
 
                         })
@@ -276,12 +276,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
             `$`<ImageView>(R.id.mIv_thumb_affirm).setOnClickListener {
                 //使用affirmImgUrl展示带看确认单原图
                 if (!StringUtils.isEmpty(data.AffirmImgUrl)) {
-                    var tmpImgs: MutableList<String> = ArrayList<String>()
-                    tmpImgs.add(data.AffirmImgUrl!!)
-                    var b = Bundle()
-                    b.putInt(getString(R.string.position), 0)
-                    b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                    openActivity(PicDetailActivity::class.java, b)
+                    var imageUrls: MutableList<String> = ArrayList<String>()
+                    imageUrls.add(data.AffirmImgUrl!!)
+                    var bundle = Bundle()
+                    bundle.putInt(getString(R.string.position), 0)
+                    bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                    openActivity(PicDetailActivity::class.java, bundle)
                 }
 
 
@@ -290,12 +290,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
             `$`<ImageView>(R.id.mIv_thumb_chengjiao).setOnClickListener {
                 //使用chengjiaoUrl展示成交确认单原图
                 if (!StringUtils.isEmpty(data.ChengjiaoUrl)) {
-                    var tmpImgs: MutableList<String> = ArrayList<String>()
-                    tmpImgs.add(data.ChengjiaoUrl!!)
-                    var b = Bundle()
-                    b.putInt(getString(R.string.position), 0)
-                    b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                    openActivity(PicDetailActivity::class.java, b)
+                    var imageUrls: MutableList<String> = ArrayList<String>()
+                    imageUrls.add(data.ChengjiaoUrl!!)
+                    var bundle = Bundle()
+                    bundle.putInt(getString(R.string.position), 0)
+                    bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                    openActivity(PicDetailActivity::class.java, bundle)
                 }
             }
         }
@@ -377,9 +377,9 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
         historyId = intent.getIntExtra(getString(R.string.id), -1)
         `$`<TextView>(R.id.mTv_title1).setOnClickListener() {
-            var data = Bundle()
-            data.putInt(getString(R.string.id), historyId!!)
-            openActivity(AddCarNumberActivity::class.java, data)
+            var bundle = Bundle()
+            bundle.putInt(getString(R.string.id), historyId!!)
+            openActivity(AddCarNumberActivity::class.java, bundle)
         }
 
         if (historyId != -1) {
@@ -440,7 +440,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
     // 存储权限的请求码
 
-    private val PERMISSIONS_REQUEST_READ_CONTACTS = 8
+    private val PERMISSIONS_REQUEST_STORAGE = 8
 
 
     private fun initPermissions() {
@@ -467,7 +467,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 Log.i(TAG, "进行授权")
                 ActivityCompat.requestPermissions(this,
                         arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        PERMISSIONS_REQUEST_READ_CONTACTS)
+                        PERMISSIONS_REQUEST_STORAGE)
             }
         } else {
 
@@ -481,7 +481,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
     override fun onRequestPermissionsResult(requestCode: Int,
                                             permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            this.PERMISSIONS_REQUEST_READ_CONTACTS -> when (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            this.PERMISSIONS_REQUEST_STORAGE -> when (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 true -> {
                     Log.i(TAG, "同意授权")
                     GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(this)

@@ -73,9 +73,9 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
             priceView.text = item.salePrice
             inflate.tag = item
             inflate.setOnClickListener {
-                val data: Bundle = Bundle()
-                data.putInt(getString(R.string.id), item.id!!)
-                openActivity(HousePropertyDetailActivity::class.java, data)
+                val bundle: Bundle = Bundle()
+                bundle.putInt(getString(R.string.id), item.id!!)
+                openActivity(HousePropertyDetailActivity::class.java, bundle)
             }
 
 
@@ -101,9 +101,9 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
                 data!!.forEachIndexed { position, item ->
                     Log.i("markerClick", "position=$position, total=${data!!.size}")
                     if (item.bMapLat == marker!!.position.latitude && item.bMapLon == marker!!.position.longitude) {
-                        val data: Bundle = Bundle()
-                        data.putInt(getString(R.string.id), item.id!!)
-                        openActivity(HousePropertyDetailActivity::class.java, data)
+                        val bundle: Bundle = Bundle()
+                        bundle.putInt(getString(R.string.id), item.id!!)
+                        openActivity(HousePropertyDetailActivity::class.java, bundle)
                         return true
                     }
                 }
@@ -139,9 +139,9 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
         super.onResume()
         mMvMapHot.onResume()
         if (data != null && data!!.isNotEmpty()) return
-        val selectCityCode = UserUtil.getUserSelectedLocation(context)
-        if (selectCityCode?.id != null) {
-            mPresenter.getMapHot(selectCityCode.id.toInt().toString())
+        val selectedLocation = UserUtil.getUserSelectedLocation(context)
+        if (selectedLocation?.id != null) {
+            mPresenter.getMapHot(selectedLocation.id.toInt().toString())
         } else {
             startLocation()
         }

@@ -47,12 +47,12 @@ class MyMeetedAddMoreActivity : BaseActivity<MyMeetedAddMorePre, MyMeetedAddMore
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         `$`<TextView>(R.id.mTv_title2).setText(R.string.title_add_more)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
-        val reportInfoList = intent.getSerializableExtra(getString(R.string.id)) as ArrayList<*>?
+        val noteList = intent.getSerializableExtra(getString(R.string.id)) as ArrayList<*>?
         val content = `$`<ListView>(R.id.mLv_content)
         val adapter = AddContentAdapter(this)
         content.adapter = adapter
-        if (reportInfoList != null && reportInfoList.isNotEmpty()) {
-            adapter.setData(reportInfoList)
+        if (noteList != null && noteList.isNotEmpty()) {
+            adapter.setData(noteList)
         } else {
             showMsg("数据获取异常请稍后重试！")
         }

@@ -45,9 +45,9 @@ class HistoryDetailPresenter(model: HistoryDetailViewCon) : BasePresenter<Histor
 
     /**
      * Uploads tempFile first, then sends the returned URL with the record id and original to an
-     * endpoint picked by mStatus.
+     * endpoint picked by status.
      */
-    fun submitData(historyId: Int?, tempFile: File, original: Int?, mStatus: Int?) {
+    fun submitData(historyId: Int?, tempFile: File, original: Int?, status: Int?) {
         model.showProgress()
         Log.i("submitData", "开始提交")
         FileUpdateUtil.postFile(model.context, tempFile, object : FileUpdateUtil.CallBack {
@@ -69,11 +69,11 @@ class HistoryDetailPresenter(model: HistoryDetailViewCon) : BasePresenter<Histor
                 // Status 5 sends the URL as ChengjiaoUrl to addCjUrl. Status 1 sends it as
                 // AffirmUrl to addAffirm.
                 when {
-                    mStatus == 5 -> {
+                    status == 5 -> {
                         address = "https://agent.estate-agency.example/app/api/report/v0/addCjUrl"
                         param.put("ChengjiaoUrl", url)
                     }
-                    mStatus == 1 -> {
+                    status == 1 -> {
                         address = "https://agent.estate-agency.example/app/api/report/v0/addAffirm"
                         param.put("AffirmUrl", url)
                     }
