@@ -64,7 +64,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
      lateinit var mTvRegulatoryItemResult: TextView
 
 
-     lateinit var mBtFindPwdSubmit: Button
+     lateinit var mBtSubmitPic: Button
 
 
     /**
@@ -95,9 +95,9 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
      * 上传成功更新UI
      */
     override fun updateOk() {
-        mBtFindPwdSubmit.isEnabled = false
-        mBtFindPwdSubmit.text = "上传成功"
-        mBtFindPwdSubmit.setOnClickListener(null)
+        mBtSubmitPic.isEnabled = false
+        mBtSubmitPic.text = "上传成功"
+        mBtSubmitPic.setOnClickListener(null)
         mIvHistoryDetailPic.setOnClickListener(null)
     }
 
@@ -137,7 +137,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 0 , 2-> {
                     mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<LinearLayout>(R.id.mLl_update_info).visibility = View.GONE
-                    mBtFindPwdSubmit.visibility = View.GONE
+                    mBtSubmitPic.visibility = View.GONE
                 }
                 1 -> {
                     //要上传带看确认单
@@ -145,8 +145,8 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传带看确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("带看确认单原件")
                     mStatus = 1
-                    mBtFindPwdSubmit.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
-                    mBtFindPwdSubmit.isEnabled = true
+                    mBtSubmitPic.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mBtSubmitPic.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
                     if (!StringUtils.isEmpty(data.QRcodeUrl)) {
@@ -178,8 +178,8 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传带看确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("带看确认单原件")
                     mStatus = 1
-                    mBtFindPwdSubmit.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
-                    mBtFindPwdSubmit.isEnabled = true
+                    mBtSubmitPic.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mBtSubmitPic.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
                     if (!StringUtils.isEmpty(data.QRcodeUrl)) {
@@ -213,15 +213,15 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传成交确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("成交确认单原件")
                     mStatus = 5
-                    mBtFindPwdSubmit.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
-                    mBtFindPwdSubmit.isEnabled = true
+                    mBtSubmitPic.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mBtSubmitPic.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
                 }
                 7 -> {
                     //此状态不能再上传
                     `$`<LinearLayout>(R.id.mLl_update_info).visibility = View.GONE
-                    mBtFindPwdSubmit.visibility = View.GONE
+                    mBtSubmitPic.visibility = View.GONE
                     mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
                 }
@@ -342,7 +342,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
     override fun initEvent() {
         mIvHistoryDetailPic.setOnClickListener { initPermissions() }
         //提交选择的图片
-        mBtFindPwdSubmit.setOnClickListener {
+        mBtSubmitPic.setOnClickListener {
             if (this.tempFile == null) {
                 showMsg("请选择图片后再提交")
                 return@setOnClickListener
@@ -403,7 +403,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
         mTvRegulatoryItemResult = `$`(R.id.mTv_regulatory_item_result)
 
         mIvHistoryDetailPic = `$`(R.id.mIv_history_detail_pic)
-        mBtFindPwdSubmit = `$`(R.id.mBt_find_pwd_submit)
+        mBtSubmitPic = `$`(R.id.mBt_find_pwd_submit)
         `$`<RadioGroup>(R.id.mRg_history_detail_check_group).check(R.id.mRg_history_detail_personal)
 
         galleryConfig = TakePhotoUtil.getGallery(object : IHandlerCallBack {

@@ -66,20 +66,20 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
         val latLng = LatLng(data[0].bMapLat!!, data[0].bMapLon!!)
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 12f, 15f, 15f)))
         for (item in data) {
-            val inflate = View.inflate(context, R.layout.item_hot_map, null)
-            val nameView = inflate.findViewById<TextView>(R.id.mTv_hot_map_name)
-            val priceView = inflate.findViewById<TextView>(R.id.mTv_hot_map_price)
+            val markerView = View.inflate(context, R.layout.item_hot_map, null)
+            val nameView = markerView.findViewById<TextView>(R.id.mTv_hot_map_name)
+            val priceView = markerView.findViewById<TextView>(R.id.mTv_hot_map_price)
             nameView.text = item.name
             priceView.text = item.salePrice
-            inflate.tag = item
-            inflate.setOnClickListener {
+            markerView.tag = item
+            markerView.setOnClickListener {
                 val bundle: Bundle = Bundle()
                 bundle.putInt(getString(R.string.id), item.id!!)
                 openActivity(HousePropertyDetailActivity::class.java, bundle)
             }
 
 
-            aMap.addMarker(MarkerOptions().position(LatLng(item.bMapLat!!, item.bMapLon!!)).icon(BitmapDescriptorFactory.fromBitmap(Utils.convertViewToBitmap(inflate))))
+            aMap.addMarker(MarkerOptions().position(LatLng(item.bMapLat!!, item.bMapLon!!)).icon(BitmapDescriptorFactory.fromBitmap(Utils.convertViewToBitmap(markerView))))
         }
     }
 
