@@ -103,7 +103,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
 
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_choose_city)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_choose_city)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
 
@@ -125,10 +125,10 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
             override fun onLetterChanged(text: String?) {
                 if (mContentAdapter.data != null) {
                     if (!mContentAdapter!!.data!!.isEmpty()) {
-                        for ((Index, bean) in mContentAdapter!!.data!!.withIndex()) {
+                        for ((index, bean) in mContentAdapter!!.data!!.withIndex()) {
                             if (bean.firstPyin == text) {
                                 // +1 skips the history header row
-                                mLvChooseCityContent!!.setSelection(Index + 1);
+                                mLvChooseCityContent!!.setSelection(index + 1);
                                 break;
                             }
                         }
@@ -217,7 +217,7 @@ class ChooseCityActivity : BaseActivity<ChooseCityPre, ChooseCityViewCon>(), Cho
 
     //添加提示信息
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg as CharSequence, -1, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }

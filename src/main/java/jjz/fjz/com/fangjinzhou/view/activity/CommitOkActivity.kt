@@ -54,7 +54,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
         `$`<View>(R.id.back).setOnClickListener {
             finish()
         }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_service)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_service)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
 
@@ -117,8 +117,8 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
                 )
                 mIvResultCode.setOnClickListener {
 
-                    var tmpImgs: ArrayList<String> = ArrayList<String>()
-                    tmpImgs.add(data!!.QRcodeUrl!!)
+                    var imageUrls: ArrayList<String> = ArrayList<String>()
+                    imageUrls.add(data!!.QRcodeUrl!!)
                     var bundle = Bundle()
                     bundle.putInt(
                         getString(R.string.position),
@@ -126,7 +126,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
                     )
                     bundle.putStringArrayList(
                         getString(R.string.id),
-                        ArrayList(tmpImgs)
+                        ArrayList(imageUrls)
                     )
                     openActivity(
                         PicDetailActivity::class.java,
@@ -141,8 +141,7 @@ class CommitOkActivity : BaseActivity<CommitOkPre, CommitOkCon>(), CommitOkCon {
             title1.visibility = View.VISIBLE
             title1.setOnClickListener {
                 try {
-                    val cm = getSystemService(Context.CLIPBOARD_SERVICE)
-                    (cm as ClipboardManager).text = data?.CopyTxt
+                    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).text = data?.CopyTxt
                     MyToast.show(title1.context, "复制报备详情成功！")
                 } catch (e: Exception) {
                     e.printStackTrace()

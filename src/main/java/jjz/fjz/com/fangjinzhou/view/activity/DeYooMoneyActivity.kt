@@ -72,7 +72,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun notLogin() {
@@ -107,7 +107,7 @@ class DeYooMoneyActivity : BaseActivity<MoneyPre, MoneyViewCon>(), MoneyViewCon,
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_money)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_money)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
 
         root = `$`(R.id.rl)

@@ -115,7 +115,7 @@ class DeYooMoneyDetailActivity : BaseActivity<MoneyDetailPre, MoneyDetailCon>(),
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_deyoo_money_detail)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_deyoo_money_detail)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.rl).requestFocus()
         moneyId = intent.getStringExtra(getString(R.string.id))
@@ -132,6 +132,6 @@ class DeYooMoneyDetailActivity : BaseActivity<MoneyDetailPre, MoneyDetailCon>(),
 
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 }

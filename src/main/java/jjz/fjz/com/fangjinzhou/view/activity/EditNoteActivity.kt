@@ -63,7 +63,7 @@ class EditNoteActivity : BaseActivity<EditNotePre, EditNoteViewCon>(), EditNoteV
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun initPresenter(): EditNotePre {
@@ -77,7 +77,7 @@ class EditNoteActivity : BaseActivity<EditNotePre, EditNoteViewCon>(), EditNoteV
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_edit_note)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_edit_note)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         throughId = intent.getIntExtra(getString(R.string.id), -1)
     }

@@ -2,7 +2,6 @@ package jjz.fjz.com.fangjinzhou.view.activity
 
 import android.graphics.Bitmap
 import android.app.Dialog
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.support.v4.app.ActivityCompat
@@ -65,7 +64,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
      lateinit var mTvRegulatoryItemResult: TextView
 
 
-     lateinit var mBtFindPwdSubmit: Button
+     lateinit var mBtSubmitPic: Button
 
 
     /**
@@ -96,9 +95,9 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
      * 上传成功更新UI
      */
     override fun updateOk() {
-        mBtFindPwdSubmit.isEnabled = false
-        mBtFindPwdSubmit.text = "上传成功"
-        mBtFindPwdSubmit.setOnClickListener(null)
+        mBtSubmitPic.isEnabled = false
+        mBtSubmitPic.text = "上传成功"
+        mBtSubmitPic.setOnClickListener(null)
         mIvHistoryDetailPic.setOnClickListener(null)
     }
 
@@ -138,7 +137,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 0 , 2-> {
                     mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<LinearLayout>(R.id.mLl_update_info).visibility = View.GONE
-                    mBtFindPwdSubmit.visibility = View.GONE
+                    mBtSubmitPic.visibility = View.GONE
                 }
                 1 -> {
                     //要上传带看确认单
@@ -146,8 +145,8 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传带看确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("带看确认单原件")
                     mStatus = 1
-                    mBtFindPwdSubmit.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
-                    mBtFindPwdSubmit.isEnabled = true
+                    mBtSubmitPic.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mBtSubmitPic.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
                     if (!StringUtils.isEmpty(data.QRcodeUrl)) {
@@ -163,12 +162,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                         `$`<LinearLayout>(R.id.mLl_code_form).visibility = View.VISIBLE
                         `$`<ImageView>(R.id.mIv_code).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                var tmpImgs: MutableList<String> = ArrayList<String>()
-                                tmpImgs.add(data.QRcodeUrl!!)
-                                var b = Bundle()
-                                b.putInt(getString(R.string.position), 0)
-                                b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                                openActivity(PicDetailActivity::class.java, b)
+                                var imageUrls: MutableList<String> = ArrayList<String>()
+                                imageUrls.add(data.QRcodeUrl!!)
+                                var bundle = Bundle()
+                                bundle.putInt(getString(R.string.position), 0)
+                                bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                                openActivity(PicDetailActivity::class.java, bundle)
                             }
 
                         })
@@ -179,8 +178,8 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传带看确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("带看确认单原件")
                     mStatus = 1
-                    mBtFindPwdSubmit.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
-                    mBtFindPwdSubmit.isEnabled = true
+                    mBtSubmitPic.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mBtSubmitPic.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
                     if (!StringUtils.isEmpty(data.QRcodeUrl)) {
@@ -196,12 +195,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                         `$`<LinearLayout>(R.id.mLl_code_form).visibility = View.VISIBLE
                         `$`<ImageView>(R.id.mIv_code).setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                var tmpImgs: MutableList<String> = ArrayList<String>()
-                                tmpImgs.add(data.QRcodeUrl!!)
-                                var b = Bundle()
-                                b.putInt(getString(R.string.position), 0)
-                                b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                                openActivity(PicDetailActivity::class.java, b)
+                                var imageUrls: MutableList<String> = ArrayList<String>()
+                                imageUrls.add(data.QRcodeUrl!!)
+                                var bundle = Bundle()
+                                bundle.putInt(getString(R.string.position), 0)
+                                bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                                openActivity(PicDetailActivity::class.java, bundle)
                             }
 
                         })
@@ -214,15 +213,15 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                     `$`<TextView>(R.id.mTv_history_detail_what).setText("上传成交确认单")
                     `$`<TextView>(R.id.mTv_history_detail_what_sure).setText("成交确认单原件")
                     mStatus = 5
-                    mBtFindPwdSubmit.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
-                    mBtFindPwdSubmit.isEnabled = true
+                    mBtSubmitPic.setBackgroundColor(ContextCompat.getColor(context, R.color.toolbar_red))
+                    mBtSubmitPic.isEnabled = true
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
 
                 }
                 7 -> {
                     //此状态不能再上传
                     `$`<LinearLayout>(R.id.mLl_update_info).visibility = View.GONE
-                    mBtFindPwdSubmit.visibility = View.GONE
+                    mBtSubmitPic.visibility = View.GONE
                     mTvRegulatoryItemStatus.text = String.format("状态：${data.StatusText}")
                     `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
                 }
@@ -277,12 +276,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
             `$`<ImageView>(R.id.mIv_thumb_affirm).setOnClickListener {
                 //使用affirmImgUrl展示带看确认单原图
                 if (!StringUtils.isEmpty(data.AffirmImgUrl)) {
-                    var tmpImgs: MutableList<String> = ArrayList<String>()
-                    tmpImgs.add(data.AffirmImgUrl!!)
-                    var b = Bundle()
-                    b.putInt(getString(R.string.position), 0)
-                    b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                    openActivity(PicDetailActivity::class.java, b)
+                    var imageUrls: MutableList<String> = ArrayList<String>()
+                    imageUrls.add(data.AffirmImgUrl!!)
+                    var bundle = Bundle()
+                    bundle.putInt(getString(R.string.position), 0)
+                    bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                    openActivity(PicDetailActivity::class.java, bundle)
                 }
 
 
@@ -291,12 +290,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
             `$`<ImageView>(R.id.mIv_thumb_chengjiao).setOnClickListener {
                 //使用chengjiaoUrl展示成交确认单原图
                 if (!StringUtils.isEmpty(data.ChengjiaoUrl)) {
-                    var tmpImgs: MutableList<String> = ArrayList<String>()
-                    tmpImgs.add(data.ChengjiaoUrl!!)
-                    var b = Bundle()
-                    b.putInt(getString(R.string.position), 0)
-                    b.putStringArrayList(getString(R.string.id), ArrayList(tmpImgs))
-                    openActivity(PicDetailActivity::class.java, b)
+                    var imageUrls: MutableList<String> = ArrayList<String>()
+                    imageUrls.add(data.ChengjiaoUrl!!)
+                    var bundle = Bundle()
+                    bundle.putInt(getString(R.string.position), 0)
+                    bundle.putStringArrayList(getString(R.string.id), ArrayList(imageUrls))
+                    openActivity(PicDetailActivity::class.java, bundle)
                 }
             }
         }
@@ -343,14 +342,13 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
     override fun initEvent() {
         mIvHistoryDetailPic.setOnClickListener { initPermissions() }
         //提交选择的图片
-        mBtFindPwdSubmit.setOnClickListener {
+        mBtSubmitPic.setOnClickListener {
             if (this.tempFile == null) {
                 showMsg("请选择图片后再提交")
                 return@setOnClickListener
             }
             var lookWay: Int? = null
-            var mRgHistoryDetailCheckGroup: RadioGroup = `$`(R.id.mRg_history_detail_check_group)
-            when (mRgHistoryDetailCheckGroup.getCheckedRadioButtonId()) {
+            when (`$`<RadioGroup>(R.id.mRg_history_detail_check_group).getCheckedRadioButtonId()) {
                 R.id.mRg_history_detail_deyoo -> lookWay = 1
                 R.id.mRg_history_detail_other -> lookWay = 2
                 R.id.mRg_history_detail_personal -> lookWay = 3
@@ -379,9 +377,9 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
         historyId = intent.getIntExtra(getString(R.string.id), -1)
         `$`<TextView>(R.id.mTv_title1).setOnClickListener() {
-            var data = Bundle()
-            data.putInt(getString(R.string.id), historyId!!)
-            openActivity(AddCarNumberActivity::class.java, data)
+            var bundle = Bundle()
+            bundle.putInt(getString(R.string.id), historyId!!)
+            openActivity(AddCarNumberActivity::class.java, bundle)
         }
 
         if (historyId != -1) {
@@ -405,13 +403,12 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
         mTvRegulatoryItemResult = `$`(R.id.mTv_regulatory_item_result)
 
         mIvHistoryDetailPic = `$`(R.id.mIv_history_detail_pic)
-        mBtFindPwdSubmit = `$`(R.id.mBt_find_pwd_submit)
+        mBtSubmitPic = `$`(R.id.mBt_find_pwd_submit)
         `$`<RadioGroup>(R.id.mRg_history_detail_check_group).check(R.id.mRg_history_detail_personal)
 
         galleryConfig = TakePhotoUtil.getGallery(object : IHandlerCallBack {
             override fun onSuccess(photoList: MutableList<String>?) {
-                var context: Context = getContext()
-                GlideUtil.loadLocalImage(context, photoList!![0], R.mipmap.ic_history_detail_pic_def, R.mipmap.ic_history_detail_pic_def, mIvHistoryDetailPic)
+                GlideUtil.loadLocalImage(getContext(), photoList!![0], R.mipmap.ic_history_detail_pic_def, R.mipmap.ic_history_detail_pic_def, mIvHistoryDetailPic)
                 tempFile = File(photoList[0])
             }
 
@@ -443,7 +440,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
 
     // 存储权限的请求码
 
-    private val PERMISSIONS_REQUEST_READ_CONTACTS = 8
+    private val PERMISSIONS_REQUEST_STORAGE = 8
 
 
     private fun initPermissions() {
@@ -470,7 +467,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
                 Log.i(TAG, "进行授权")
                 ActivityCompat.requestPermissions(this,
                         arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        PERMISSIONS_REQUEST_READ_CONTACTS)
+                        PERMISSIONS_REQUEST_STORAGE)
             }
         } else {
 
@@ -484,7 +481,7 @@ class HistoryDetailActivity : BaseActivity<HistoryDetailPresenter, HistoryDetail
     override fun onRequestPermissionsResult(requestCode: Int,
                                             permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            this.PERMISSIONS_REQUEST_READ_CONTACTS -> when (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            this.PERMISSIONS_REQUEST_STORAGE -> when (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 true -> {
                     Log.i(TAG, "同意授权")
                     GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(this)

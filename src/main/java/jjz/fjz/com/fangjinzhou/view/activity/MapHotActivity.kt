@@ -66,20 +66,20 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
         val latLng = LatLng(data[0].bMapLat!!, data[0].bMapLon!!)
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 12f, 15f, 15f)))
         for (item in data) {
-            val inflate = View.inflate(context, R.layout.item_hot_map, null)
-            val nameView = inflate.findViewById(R.id.mTv_hot_map_name) as TextView
-            val priceView = inflate.findViewById(R.id.mTv_hot_map_price) as TextView
+            val markerView = View.inflate(context, R.layout.item_hot_map, null)
+            val nameView = markerView.findViewById<TextView>(R.id.mTv_hot_map_name)
+            val priceView = markerView.findViewById<TextView>(R.id.mTv_hot_map_price)
             nameView.text = item.name
             priceView.text = item.salePrice
-            inflate.tag = item
-            inflate.setOnClickListener {
-                val data: Bundle = Bundle()
-                data.putInt(getString(R.string.id), item.id!!)
-                openActivity(HousePropertyDetailActivity::class.java, data)
+            markerView.tag = item
+            markerView.setOnClickListener {
+                val bundle: Bundle = Bundle()
+                bundle.putInt(getString(R.string.id), item.id!!)
+                openActivity(HousePropertyDetailActivity::class.java, bundle)
             }
 
 
-            aMap.addMarker(MarkerOptions().position(LatLng(item.bMapLat!!, item.bMapLon!!)).icon(BitmapDescriptorFactory.fromBitmap(Utils.convertViewToBitmap(inflate))))
+            aMap.addMarker(MarkerOptions().position(LatLng(item.bMapLat!!, item.bMapLon!!)).icon(BitmapDescriptorFactory.fromBitmap(Utils.convertViewToBitmap(markerView))))
         }
     }
 
@@ -101,9 +101,9 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
                 data!!.forEachIndexed { position, item ->
                     Log.i("markerClick", "position=$position, total=${data!!.size}")
                     if (item.bMapLat == marker!!.position.latitude && item.bMapLon == marker!!.position.longitude) {
-                        val data: Bundle = Bundle()
-                        data.putInt(getString(R.string.id), item.id!!)
-                        openActivity(HousePropertyDetailActivity::class.java, data)
+                        val bundle: Bundle = Bundle()
+                        bundle.putInt(getString(R.string.id), item.id!!)
+                        openActivity(HousePropertyDetailActivity::class.java, bundle)
                         return true
                     }
                 }
@@ -116,7 +116,7 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_map_hot)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_map_hot)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         mMvMapHot = `$`(R.id.mv_map_hot_content)
         mMvMapHot.onCreate(sa)
@@ -132,16 +132,16 @@ class MapHotActivity : BaseActivity<MapHotPre, MapHotCon>(), MapHotCon {
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0).setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN).setPromptThemBackground(Prompt.WARNING).show()
     }
 
     override fun onResume() {
         super.onResume()
         mMvMapHot.onResume()
         if (data != null && data!!.isNotEmpty()) return
-        val selectCityCode = UserUtil.getUserSelectedLocation(context)
-        if (selectCityCode?.id != null) {
-            mPresenter.getMapHot(selectCityCode.id.toInt().toString())
+        val selectedLocation = UserUtil.getUserSelectedLocation(context)
+        if (selectedLocation?.id != null) {
+            mPresenter.getMapHot(selectedLocation.id.toInt().toString())
         } else {
             startLocation()
         }

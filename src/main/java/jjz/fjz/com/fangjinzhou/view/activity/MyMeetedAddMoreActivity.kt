@@ -26,7 +26,7 @@ class MyMeetedAddMoreActivity : BaseActivity<MyMeetedAddMorePre, MyMeetedAddMore
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 
@@ -45,14 +45,14 @@ class MyMeetedAddMoreActivity : BaseActivity<MyMeetedAddMorePre, MyMeetedAddMore
     override fun initView(savedInstanceState: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_add_more)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_add_more)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
-        val reportInfoList = intent.getSerializableExtra(getString(R.string.id)) as ArrayList<*>?
+        val noteList = intent.getSerializableExtra(getString(R.string.id)) as ArrayList<*>?
         val content = `$`<ListView>(R.id.mLv_content)
         val adapter = AddContentAdapter(this)
         content.adapter = adapter
-        if (reportInfoList != null && reportInfoList.isNotEmpty()) {
-            adapter.setData(reportInfoList)
+        if (noteList != null && noteList.isNotEmpty()) {
+            adapter.setData(noteList)
         } else {
             showMsg("数据获取异常请稍后重试！")
         }
