@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity<SplashPre, SplashCon>(),SplashCon{
     override fun initView(savedInstanceState: Bundle?) {
         // Runtime permission requests exist only from API 23; below that, permissions are granted
         // at install, so launch continues directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestMorePermissions()
         } else {
             gotoMain()
