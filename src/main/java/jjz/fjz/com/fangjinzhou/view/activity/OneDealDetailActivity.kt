@@ -35,7 +35,7 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
 
     override fun showMsg(msg: String) {
         TSnackbar.make(`$`<View>(R.id.rl), msg,
-                -1, 0)
+                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }

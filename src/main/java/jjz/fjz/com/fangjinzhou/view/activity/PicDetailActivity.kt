@@ -51,7 +51,7 @@ class PicDetailActivity : BaseActivity<PicDetailPre, PicDetailCon>(), PicDetailC
     }
 
     private fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 

@@ -58,7 +58,7 @@ class QuicklyMeetCustomerActivity : BaseActivity<QuicklyMeetCustomerPresenter, Q
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 

@@ -140,7 +140,7 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
 
     override fun showMsg(msg: String) {
         TSnackbar
-                .make(`$`<View>(R.id.rl), msg, -1, 0)
+                .make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }

@@ -122,7 +122,7 @@ class SearchPersonActivity : BaseActivity<Search1ActivityPresenter, Search1Activ
     }
 
     override fun showMsg(msg: String?) {
-        TSnackbar.make(`$`(R.id.rl), msg!!, TSnackbar.LENGTH_SHORT, 0)
+        TSnackbar.make(`$`(R.id.rl), msg!!, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
         dismissProgress()
     }

@@ -61,7 +61,7 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
 
     override fun showMsg(msg: String?) {
         val mRl = `$`<View>(R.id.rl)
-        TSnackbar.make(mRl, msg!!, -1, 0)
+        TSnackbar.make(mRl, msg!!, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 

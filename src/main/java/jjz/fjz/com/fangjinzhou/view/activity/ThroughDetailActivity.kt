@@ -110,7 +110,7 @@ class ThroughDetailActivity : BaseActivity<ThroughDetailPre, ThroughDetailViewCo
 
     override fun showMsg(msg: String) {
         val snackbar =
-            TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0)
+            TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
         snackbar.setPromptThemBackground(Prompt.WARNING).show()
     }
 
