@@ -182,7 +182,7 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_need_commit)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_need_commit)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         commitId = intent.getIntExtra(getString(R.string.id),-1)

@@ -163,7 +163,7 @@ class NeedSendActivity : BaseActivity<NeedSendPre, NeedSendCon>(), NeedSendCon {
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_need_commit)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_need_commit)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
 

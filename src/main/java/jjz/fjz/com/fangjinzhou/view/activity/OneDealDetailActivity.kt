@@ -125,7 +125,7 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { view -> finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_one_deal_detail)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_one_deal_detail)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         id = intent.getIntExtra(getString(R.string.id), -1)

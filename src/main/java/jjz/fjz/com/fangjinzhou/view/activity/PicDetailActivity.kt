@@ -26,7 +26,7 @@ class PicDetailActivity : BaseActivity<PicDetailPre, PicDetailCon>(), PicDetailC
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_see_image)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_see_image)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         val position = intent.getIntExtra(getString(R.string.position), -1)

@@ -88,9 +88,9 @@ class QuicklyMeetCustomerActivity : BaseActivity<QuicklyMeetCustomerPresenter, Q
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_quickly_meet_customer)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_quickly_meet_customer)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
-        (`$`<View>(R.id.mTv_title1) as TextView).setText(getString(R.string.title_my_meet))
+        `$`<TextView>(R.id.mTv_title1).setText(getString(R.string.title_my_meet))
         mEvContent = `$`(R.id.mEv_content)
         val linearLayoutManager = LinearLayoutManager(getContext(mEvContent))
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)

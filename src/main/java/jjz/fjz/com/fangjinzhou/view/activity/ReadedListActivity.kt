@@ -36,7 +36,7 @@ class ReadedListActivity : BaseActivity<ReadedListPre, ReadedListCon>(), ReadedL
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_readed)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_readed)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         `$`<View>(R.id.back).setOnClickListener { finish() }

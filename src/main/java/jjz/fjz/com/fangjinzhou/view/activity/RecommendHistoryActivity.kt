@@ -125,7 +125,7 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_my_commit)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_my_commit)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         editText = `$`(R.id.mEt_search)
@@ -140,7 +140,7 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
         dealMakedAdapter.setMore(R.layout.view_more, RecyclerArrayAdapter.OnLoadMoreListener { mPresenter.getMekedDealData(editText.text.toString(),mPresenter.page + 1) })
         dealMakedAdapter.setOnItemClickListener { position ->
             val bundle = Bundle()
-            bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as RecommendHistoryBean.DataBeanx.DataBean).Id!!)
+            bundle.putInt(getString(R.string.id), dealMakedAdapter.getItem(position).Id!!)
             openActivity(HistoryDetailActivity::class.java, bundle)
         }
         mEvContent.setAdapter(dealMakedAdapter)

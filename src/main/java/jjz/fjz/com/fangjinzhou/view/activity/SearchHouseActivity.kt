@@ -147,7 +147,7 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
 
     override fun initView(mSavedInstanceState: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_house_search)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_house_search)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         val makeSure = `$`<TextView>(R.id.mTv_title1)
         mSn_city = `$`(R.id.mSn_city)

@@ -22,8 +22,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter
 import com.trycatch.mysnackbar.Prompt
 import com.trycatch.mysnackbar.TSnackbar
 
-import java.io.Serializable
-
 import jjz.fjz.com.fangjinzhou.R
 import jjz.fjz.com.fangjinzhou.adapter.SearchPersonAdapter
 import jjz.fjz.com.fangjinzhou.bean.PersonBean
@@ -59,9 +57,9 @@ class SearchPersonActivity : BaseActivity<Search1ActivityPresenter, Search1Activ
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_search)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_search)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
-        (`$`<View>(R.id.mTv_title1) as TextView).visibility = View.GONE
+        `$`<View>(R.id.mTv_title1).visibility = View.GONE
         mEvContent = `$`(R.id.mEv_content)
         mEvContent.setLayoutManager(LinearLayoutManager(getContext(mEvContent)).apply {
             orientation = LinearLayoutManager.VERTICAL
@@ -78,7 +76,7 @@ class SearchPersonActivity : BaseActivity<Search1ActivityPresenter, Search1Activ
             }
             val item: PersonBean.DataBeanX.DataBean = searchPersonAdapter.getItem(it)
             val bundle = Bundle()
-            bundle.putSerializable(this.getString(R.string.id), item as Serializable)
+            bundle.putSerializable(this.getString(R.string.id), item)
             val mResult = Intent()
             mResult.putExtras(bundle)
             this@SearchPersonActivity.setResult(Activity.RESULT_OK, mResult)

@@ -147,7 +147,7 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
 
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_service)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_service)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
 

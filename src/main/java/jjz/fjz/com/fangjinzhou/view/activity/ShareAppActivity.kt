@@ -22,7 +22,7 @@ class ShareAppActivity : BaseActivity<ShareAppPre, ShareAppCon>(), ShareAppCon {
 
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_share_app)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_share_app)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
 

@@ -93,7 +93,7 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        val mTvTitle2 = `$`<View>(R.id.mTv_title2) as TextView
+        val mTvTitle2 = `$`<TextView>(R.id.mTv_title2)
         mTvTitle2.setText(R.string.title_through_connection)
         val mLlTitleTwo = `$`<View>(R.id.mTv_title2)
         mLlTitleTwo.visibility = View.VISIBLE

@@ -40,12 +40,12 @@ class ThroughConnectionActivity : BaseActivity<ThroughConnectionActivityPresente
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_through_connection)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_through_connection)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         var drawableRight = ContextCompat.getDrawable(getContext(), R.mipmap.ic_add)
         drawableRight.setBounds(0, 0, 52, 52)
-        (`$`<View>(R.id.mTv_title1) as TextView).setCompoundDrawables(null, null, drawableRight, null)
-        (`$`<View>(R.id.mTv_title1) as TextView).setText("")
+        `$`<TextView>(R.id.mTv_title1).setCompoundDrawables(null, null, drawableRight, null)
+        `$`<TextView>(R.id.mTv_title1).setText("")
         `$`<View>(R.id.mTv_title1).visibility = View.VISIBLE
         mRvContent = `$`(R.id.mRv_content)
         var linearLayoutManager = LinearLayoutManager(getContext(mRvContent))

@@ -130,7 +130,7 @@ class ThroughDetailActivity : BaseActivity<ThroughDetailPre, ThroughDetailViewCo
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         this.`$`<View>(R.id.mTv_title1).visibility = View.GONE
-        (this.`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_through_detail)
+        this.`$`<TextView>(R.id.mTv_title2).setText(R.string.title_through_detail)
         this.`$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         this.`$`<View>(R.id.mTv_add_commit_data).visibility = View.GONE
         this.`$`<View>(R.id.mTv_add_load_data).visibility = View.GONE
