@@ -156,8 +156,7 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
         }
         `$`<Button>(R.id.mBt_commit).setOnClickListener {
             it.isEnabled = false
-            var comment = `$`<EditText>(R.id.mEt_recomment)
-            var commentStr = comment.text.toString()
+            var commentStr = `$`<EditText>(R.id.mEt_recomment).text.toString()
             if (StringUtils.isEmpty(commentStr)) {
                 showDialogMsg("请填写备注信息！")
             } else {

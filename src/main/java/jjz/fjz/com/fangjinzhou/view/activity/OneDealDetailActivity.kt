@@ -79,9 +79,8 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
             -> mTvDealDetailStatus.text = "已成交（可申请结佣）"
             else -> mTvDealDetailStatus.text = "未知状态（不能结佣）"
         }
-        val format =
+        mTvDealDetailPrice.text =
                 String.format("成交金额:" + data.OaTrade!!.ContractAmount.toString())
-        mTvDealDetailPrice.text = format
 
         when (data.OaTrade!!.Status) {
             5//已经成交，待结佣

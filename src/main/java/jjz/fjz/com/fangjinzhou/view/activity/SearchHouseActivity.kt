@@ -169,8 +169,6 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
         makeSure.text = "确定"
         makeSure.visibility = View.VISIBLE
         makeSure.setOnClickListener(this)
-        val intent: Intent = intent
-
         val mPageData = intent.extras.getSerializable(getString(R.string.id)) as ArrayList<SearchHouseBean>
         try {
             val location = UserUtil.getUserSelectedLocation(context)

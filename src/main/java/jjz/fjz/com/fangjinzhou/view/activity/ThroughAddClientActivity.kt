@@ -31,16 +31,11 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
     }
 
     override fun submitOk() {
-        val mS: View = `$`<View>(R.id.mLl_submit_ok)
-        mS.visibility = View.VISIBLE
-        val mA = `$`<View>(R.id.mLl_add_through_client)
-        mA.visibility = View.GONE
-        val mB = `$`<View>(R.id.mBt_do_next)
-        mB.setOnClickListener {
-            val mS = `$`<View>(R.id.mLl_submit_ok)
-            mS.visibility = View.GONE
-            val mA = `$`<View>(R.id.mLl_add_through_client)
-            mA.visibility = View.VISIBLE
+        `$`<View>(R.id.mLl_submit_ok).visibility = View.VISIBLE
+        `$`<View>(R.id.mLl_add_through_client).visibility = View.GONE
+        `$`<View>(R.id.mBt_do_next).setOnClickListener {
+            `$`<View>(R.id.mLl_submit_ok).visibility = View.GONE
+            `$`<View>(R.id.mLl_add_through_client).visibility = View.VISIBLE
         }
     }
 
@@ -60,8 +55,7 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
     }
 
     override fun showMsg(msg: String?) {
-        val mRl = `$`<View>(R.id.rl)
-        TSnackbar.make(mRl, msg!!, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
+        TSnackbar.make(`$`<View>(R.id.rl), msg!!, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 
@@ -93,12 +87,9 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        val mTvTitle2 = `$`<TextView>(R.id.mTv_title2)
-        mTvTitle2.setText(R.string.title_through_connection)
-        val mLlTitleTwo = `$`<View>(R.id.mTv_title2)
-        mLlTitleTwo.visibility = View.VISIBLE
-        val mLlTitleOne = `$`<View>(R.id.mTv_title1)
-        mLlTitleOne.visibility = View.GONE
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_through_connection)
+        `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
+        `$`<View>(R.id.mTv_title1).visibility = View.GONE
 
         mTvPersonName = `$`(R.id.mEt_person_name)
         mTvPersonTel = `$`(R.id.mEt_person_tel)
@@ -150,19 +141,13 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
 
     fun chooseHouseType(v: View) {
         val tmpBean = ArrayList<TieBean>()
-        val tmp1 = "一室"
-        val tmp2 = "二室"
-        val tmp3 = "三室"
-        val tmp4 = "四室"
-        val tmp5 = "五室"
-        val tmp6 = "五室以上"
         val list = ArrayList<String>()
-        list.add(tmp1)
-        list.add(tmp2)
-        list.add(tmp3)
-        list.add(tmp4)
-        list.add(tmp5)
-        list.add(tmp6)
+        list.add("一室")
+        list.add("二室")
+        list.add("三室")
+        list.add("四室")
+        list.add("五室")
+        list.add("五室以上")
         for (tmp in list) {
             tmpBean.add(TieBean(tmp))
         }

@@ -109,9 +109,8 @@ class ThroughDetailActivity : BaseActivity<ThroughDetailPre, ThroughDetailViewCo
     }
 
     override fun showMsg(msg: String) {
-        val snackbar =
-            TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
-        snackbar.setPromptThemBackground(Prompt.WARNING).show()
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
+            .setPromptThemBackground(Prompt.WARNING).show()
     }
 
 
