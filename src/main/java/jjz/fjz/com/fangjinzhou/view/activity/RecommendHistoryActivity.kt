@@ -32,7 +32,7 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
 
     private var dialog: Dialog? = null
 
-    private lateinit var dealMakedAdapter: RecommendHistoryAdapter
+    private lateinit var recommendHistoryAdapter: RecommendHistoryAdapter
 
     lateinit var editText:EditText
 
@@ -87,16 +87,16 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
     }
 
     override fun noMore() {
-        dealMakedAdapter.addAll(ArrayList<RecommendHistoryBean.DataBeanx.DataBean>())
+        recommendHistoryAdapter.addAll(ArrayList<RecommendHistoryBean.DataBeanx.DataBean>())
     }
 
     override fun loadRecommendHistoryData(data: List<RecommendHistoryBean.DataBeanx.DataBean>) {
-        dealMakedAdapter.addAll(data)
+        recommendHistoryAdapter.addAll(data)
     }
 
     override fun onRefresh() {
-        dealMakedAdapter.clear()
-        mPresenter.getMekedDealData(editText.text.toString(), 1)
+        recommendHistoryAdapter.clear()
+        mPresenter.getRecommendHistoryData(editText.text.toString(), 1)
         Handler().postDelayed({ mEvContent.isRefreshing = false }, 500)
     }
 
@@ -136,14 +136,14 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         mEvContent.setLayoutManager(layoutManager)
         mEvContent.setRefreshListener(this)
-        dealMakedAdapter = RecommendHistoryAdapter(getContext(mEvContent),this)
-        dealMakedAdapter.setMore(R.layout.view_more, RecyclerArrayAdapter.OnLoadMoreListener { mPresenter.getMekedDealData(editText.text.toString(),mPresenter.page + 1) })
-        dealMakedAdapter.setOnItemClickListener { position ->
+        recommendHistoryAdapter = RecommendHistoryAdapter(getContext(mEvContent),this)
+        recommendHistoryAdapter.setMore(R.layout.view_more, RecyclerArrayAdapter.OnLoadMoreListener { mPresenter.getRecommendHistoryData(editText.text.toString(),mPresenter.page + 1) })
+        recommendHistoryAdapter.setOnItemClickListener { position ->
             val bundle = Bundle()
-            bundle.putInt(getString(R.string.id), dealMakedAdapter.getItem(position).Id!!)
+            bundle.putInt(getString(R.string.id), recommendHistoryAdapter.getItem(position).Id!!)
             openActivity(HistoryDetailActivity::class.java, bundle)
         }
-        mEvContent.setAdapter(dealMakedAdapter)
+        mEvContent.setAdapter(recommendHistoryAdapter)
     }
 
     override fun setLayoutId(): Int {

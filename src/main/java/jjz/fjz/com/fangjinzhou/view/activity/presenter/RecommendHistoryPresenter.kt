@@ -24,13 +24,13 @@ class RecommendHistoryPresenter(model: RecommendHistoryViewCon) : BasePresenter<
     var page: Int = 1
     override fun initData() {
         // The first load uses an empty keyword.
-        getMekedDealData("", page)
+        getRecommendHistoryData("", page)
     }
 
     /**
      * 从服务器获取推荐的历史的数据
      */
-    fun getMekedDealData(keyWord: String, page: Int) {
+    fun getRecommendHistoryData(keyWord: String, page: Int) {
 
         // Page 1 (a new search or a refresh) always runs. Once total is known, any later page above
         // it only calls noMore, so a reply of total 0 does not stop the next search.
