@@ -30,15 +30,15 @@ import jjz.fjz.com.fangjinzhou.mvp.view.BaseActivity
 class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, SwipeRefreshLayout.OnRefreshListener {
 
 
-    private lateinit var searchPersonAdapter: ServiceAdapter
-    private var isNeedDo: Int = 1
+    private lateinit var serviceAdapter: ServiceAdapter
+    private var needDo: Int = 1
 
 
     override fun onRefresh() {
         showProgress()
-        searchPersonAdapter.setNeedDo(isNeedDo)
-        searchPersonAdapter.clear()
-        mPresenter.getServiceMsgs(isNeedDo,
+        serviceAdapter.setNeedDo(needDo)
+        serviceAdapter.clear()
+        mPresenter.getServiceMsgs(needDo,
                 1,
                 `$`<EditText>(R.id.mEt_keyword).text.toString())
 
@@ -48,9 +48,9 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
     override fun loadData(data: List<RegulatoryBean.DataBeanx.DataBean>?) {
         dismissProgress()
         if (data?.isEmpty() == false) {
-            searchPersonAdapter.addAll(data)
+            serviceAdapter.addAll(data)
         } else {
-            searchPersonAdapter.addAll(ArrayList())
+            serviceAdapter.addAll(ArrayList())
         }
 
     }
@@ -112,16 +112,16 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
         mRgService.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.mRb_need_do -> {
-                    isNeedDo = 1
-                    Log.i("checkedId", "isNeedDo" + isNeedDo);
+                    needDo = 1
+                    Log.i("checkedId", "isNeedDo" + needDo);
                 }
                 R.id.mRb_send_ok -> {
-                    isNeedDo = 2
-                    Log.i("checkedId", "isNeedDo" + isNeedDo);
+                    needDo = 2
+                    Log.i("checkedId", "isNeedDo" + needDo);
                 }
                 R.id.mRb_did_over -> {
-                    isNeedDo = 3
-                    Log.i("checkedId", "isNeedDo" + isNeedDo);
+                    needDo = 3
+                    Log.i("checkedId", "isNeedDo" + needDo);
                 }
             }
             onRefresh()
@@ -160,30 +160,30 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
         mEvContent.setLayoutManager(manager)
         mEvContent.setRefreshListener(this)
 
-        searchPersonAdapter = ServiceAdapter(getContext(mEvContent))
+        serviceAdapter = ServiceAdapter(getContext(mEvContent))
 
-        searchPersonAdapter.setMore(R.layout.view_more
+        serviceAdapter.setMore(R.layout.view_more
         ) {
-            if (isNeedDo == 1 || isNeedDo == 2) {
+            if (needDo == 1 || needDo == 2) {
                 loadData(ArrayList())
                 return@setMore
             }
-            mPresenter.getServiceMsgs(isNeedDo,
+            mPresenter.getServiceMsgs(needDo,
                     mPresenter.page + 1,
                     `$`<EditText>(R.id.mEt_keyword).text.toString())
         }
-        searchPersonAdapter.setOnItemClickListener { position ->
-            if (searchPersonAdapter.allData.size <= position) {
+        serviceAdapter.setOnItemClickListener { position ->
+            if (serviceAdapter.allData.size <= position) {
                 showMsg("数据异常！请重试")
                 return@setOnItemClickListener
             }
 
-            val id = searchPersonAdapter.getItem(position).Id
+            val id = serviceAdapter.getItem(position).Id
             val bundle = Bundle()
             bundle.putInt(getString(R.string.id), id!!)
-            if (isNeedDo == 2) {
+            if (needDo == 2) {
                 openActivity(NeedCommitActivity::class.java, bundle)
-            } else if (isNeedDo == 3) {
+            } else if (needDo == 3) {
                 openActivity(CommitOkActivity::class.java, bundle)
 
             } else {
@@ -192,7 +192,7 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
             }
         }
 
-        mEvContent.setAdapter(searchPersonAdapter)
+        mEvContent.setAdapter(serviceAdapter)
 
 
     }
@@ -205,7 +205,7 @@ class ServiceActivity : BaseActivity<ServicePre, ServiceCon>(), ServiceCon, Swip
     override fun onResume() {
         super.onResume()
         // 第3类列表返回时不自动刷新
-        if (isNeedDo != 3) {
+        if (needDo != 3) {
             onRefresh()
         }
     }
