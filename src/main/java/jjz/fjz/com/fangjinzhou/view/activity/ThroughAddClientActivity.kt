@@ -140,18 +140,18 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
     }
 
     fun chooseHouseType(v: View) {
-        val tmpBean = ArrayList<TieBean>()
-        val list = ArrayList<String>()
-        list.add("一室")
-        list.add("二室")
-        list.add("三室")
-        list.add("四室")
-        list.add("五室")
-        list.add("五室以上")
-        for (tmp in list) {
-            tmpBean.add(TieBean(tmp))
+        val sheetItems = ArrayList<TieBean>()
+        val roomTypes = ArrayList<String>()
+        roomTypes.add("一室")
+        roomTypes.add("二室")
+        roomTypes.add("三室")
+        roomTypes.add("四室")
+        roomTypes.add("五室")
+        roomTypes.add("五室以上")
+        for (roomType in roomTypes) {
+            sheetItems.add(TieBean(roomType))
         }
-        val alertDialog = DialogUIUtils.showSheet(this, tmpBean, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
+        val alertDialog = DialogUIUtils.showSheet(this, sheetItems, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
             //item点击事件
             override fun onItemClick(text: CharSequence?, position: Int) {
                 mRoom = text.toString()
@@ -165,17 +165,17 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
         //properties
         val mTypeData = mPresenter.houseTypeData
         if (mTypeData.isEmpty()) {
-            mPresenter.getHouseTypeData_2()
+            mPresenter.loadHouseTypeData()
             showMsg("数据初始化，请稍后")
         } else {
             if (mTypeData.isEmpty())
                 showMsg("户型数据获取失败")
             else {
-                val tmpBean = ArrayList<TieBean>()
-                for (tmp in mTypeData) {
-                    tmpBean.add(TieBean(tmp.name, tmp.id))
+                val sheetItems = ArrayList<TieBean>()
+                for (houseType in mTypeData) {
+                    sheetItems.add(TieBean(houseType.name, houseType.id))
                 }
-                val alertDialog = DialogUIUtils.showSheet(this, tmpBean, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
+                val alertDialog = DialogUIUtils.showSheet(this, sheetItems, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
                     override fun onItemClick(text: CharSequence?, position: Int) {
                         mProperty = text.toString()
                         (v as TextView).text = text

@@ -26,13 +26,13 @@ class ThroughAddClientActivityPresenter(model: ThroughAddClientActivityViewCon) 
      * House types are loaded once, when the presenter starts.
      */
     override fun initData() {
-        getHouseTypeData_2()
+        loadHouseTypeData()
     }
 
     /**
      * 获取房源类型数据
      */
-    fun getHouseTypeData_2(){
+    fun loadHouseTypeData(){
         // Plain RxVolley call: no MyHttpParams, no progress dialog, and no login or error hooks.
         RxVolley.get("https://house.realty.example/app/api/estate/v0/get-propertytype", object : HttpCallback() {
             override fun onSuccess(t: String?) {
