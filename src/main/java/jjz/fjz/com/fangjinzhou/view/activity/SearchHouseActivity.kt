@@ -91,10 +91,10 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
                 showMsg("只能选择${limitNum}个项目")
             } else if (mContentAdapter.allData.size > position) {
                 if (mCheckedContentData != null && !mCheckedContentData!!.isEmpty()) {
-                    val tmpItem=mContentAdapter.getItem(position)
+                    val clickedItem=mContentAdapter.getItem(position)
                     var isSame=false
                     mCheckedContentData!!.forEach {
-                       if (it.Id==tmpItem.Id){
+                       if (it.Id==clickedItem.Id){
                            isSame=true
                        }
                     }
@@ -229,12 +229,12 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
                     }
                 }
             } else {//未获取城市信息，默认定位海南
-                startLocation()
+                selectDefaultCity()
             }
         }
     }
 
-    private fun startLocation() {
+    private fun selectDefaultCity() {
         val defaultLocation = Place.DataBean()
         defaultLocation.ID = 460000
         defaultLocation.name = "海南省"
