@@ -145,13 +145,13 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
     }
 
     override fun initEvent() {
-        var statu = 1//默认为1到案
+        var resultStatus = 1//默认为1到案
         var mRgCommitResult = `$`<RadioGroup>(R.id.mRg_commit_result)
         mRgCommitResult.check(R.id.mRb_ok)
         mRgCommitResult.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
-                R.id.mRb_ok -> statu = 1
-                R.id.mRb_failed -> statu = 2
+                R.id.mRb_ok -> resultStatus = 1
+                R.id.mRb_failed -> resultStatus = 2
             }
         }
         `$`<Button>(R.id.mBt_commit).setOnClickListener {
@@ -161,7 +161,7 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
                 showDialogMsg("请填写备注信息！")
             } else {
                 showProgress()
-                mPresenter.submitCommit(commitId, statu, commentStr, tempFile)
+                mPresenter.submitCommit(commitId, resultStatus, commentStr, tempFile)
             }
         }
         mIvCode.setOnClickListener {
@@ -204,7 +204,7 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
 
 
         //配置选择器
-        val back = object : IHandlerCallBack {
+        val pickCallBack = object : IHandlerCallBack {
             override fun onSuccess(photoList: MutableList<String>) {
                 GlideUtil.loadUrlImage(mIvCode.context, photoList!![0], R.mipmap.ic_launcher, R.mipmap.ic_launcher, mIvCode)
                 tempFile = File(photoList!![0])
@@ -222,7 +222,7 @@ class NeedCommitActivity : BaseActivity<NeedCommitPre, NeedCommitCon>(), NeedCom
             override fun onStart() {
             }
         }
-        galleryConfig = TakePhotoUtil.getGallery(back, context.packageName)
+        galleryConfig = TakePhotoUtil.getGallery(pickCallBack, context.packageName)
     }
 
     override fun setLayoutId(): Int {
