@@ -35,7 +35,7 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
 
     override fun showMsg(msg: String) {
         TSnackbar.make(`$`<View>(R.id.rl), msg,
-                -1, 0)
+                TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }
@@ -79,9 +79,8 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
             -> mTvDealDetailStatus.text = "已成交（可申请结佣）"
             else -> mTvDealDetailStatus.text = "未知状态（不能结佣）"
         }
-        val format =
+        mTvDealDetailPrice.text =
                 String.format("成交金额:" + data.OaTrade!!.ContractAmount.toString())
-        mTvDealDetailPrice.text = format
 
         when (data.OaTrade!!.Status) {
             5//已经成交，待结佣
@@ -125,7 +124,7 @@ class OneDealDetailActivity : BaseActivity<OneDealDetailPresenter, OneDealDetail
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { view -> finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_one_deal_detail)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_one_deal_detail)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         id = intent.getIntExtra(getString(R.string.id), -1)

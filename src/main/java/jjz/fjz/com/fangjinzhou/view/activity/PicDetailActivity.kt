@@ -26,7 +26,7 @@ class PicDetailActivity : BaseActivity<PicDetailPre, PicDetailCon>(), PicDetailC
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_see_image)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_see_image)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         val position = intent.getIntExtra(getString(R.string.position), -1)
@@ -51,7 +51,7 @@ class PicDetailActivity : BaseActivity<PicDetailPre, PicDetailCon>(), PicDetailC
     }
 
     private fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 

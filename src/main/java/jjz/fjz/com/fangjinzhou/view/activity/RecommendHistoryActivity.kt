@@ -32,7 +32,7 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
 
     private var dialog: Dialog? = null
 
-    private lateinit var dealMakedAdapter: RecommendHistoryAdapter
+    private lateinit var recommendHistoryAdapter: RecommendHistoryAdapter
 
     lateinit var editText:EditText
 
@@ -81,22 +81,22 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
     }
 
     override fun showMsg(msg: String) {
-        TSnackbar.make(`$`<View>(R.id.rl), msg, -1, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }
 
     override fun noMore() {
-        dealMakedAdapter.addAll(ArrayList<RecommendHistoryBean.DataBeanx.DataBean>())
+        recommendHistoryAdapter.addAll(ArrayList<RecommendHistoryBean.DataBeanx.DataBean>())
     }
 
     override fun loadRecommendHistoryData(data: List<RecommendHistoryBean.DataBeanx.DataBean>) {
-        dealMakedAdapter.addAll(data)
+        recommendHistoryAdapter.addAll(data)
     }
 
     override fun onRefresh() {
-        dealMakedAdapter.clear()
-        mPresenter.getMekedDealData(editText.text.toString(), 1)
+        recommendHistoryAdapter.clear()
+        mPresenter.getRecommendHistoryData(editText.text.toString(), 1)
         Handler().postDelayed({ mEvContent.isRefreshing = false }, 500)
     }
 
@@ -125,7 +125,7 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
         `$`<View>(R.id.back).setOnClickListener { finish() }
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_my_commit)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_my_commit)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         `$`<View>(R.id.mTv_title1).visibility = View.GONE
         editText = `$`(R.id.mEt_search)
@@ -136,14 +136,14 @@ class RecommendHistoryActivity : BaseActivity<RecommendHistoryPresenter, Recomme
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         mEvContent.setLayoutManager(layoutManager)
         mEvContent.setRefreshListener(this)
-        dealMakedAdapter = RecommendHistoryAdapter(getContext(mEvContent),this)
-        dealMakedAdapter.setMore(R.layout.view_more, RecyclerArrayAdapter.OnLoadMoreListener { mPresenter.getMekedDealData(editText.text.toString(),mPresenter.page + 1) })
-        dealMakedAdapter.setOnItemClickListener { position ->
+        recommendHistoryAdapter = RecommendHistoryAdapter(getContext(mEvContent),this)
+        recommendHistoryAdapter.setMore(R.layout.view_more, RecyclerArrayAdapter.OnLoadMoreListener { mPresenter.getRecommendHistoryData(editText.text.toString(),mPresenter.page + 1) })
+        recommendHistoryAdapter.setOnItemClickListener { position ->
             val bundle = Bundle()
-            bundle.putInt(getString(R.string.id), (dealMakedAdapter.getItem(position) as RecommendHistoryBean.DataBeanx.DataBean).Id!!)
+            bundle.putInt(getString(R.string.id), recommendHistoryAdapter.getItem(position).Id!!)
             openActivity(HistoryDetailActivity::class.java, bundle)
         }
-        mEvContent.setAdapter(dealMakedAdapter)
+        mEvContent.setAdapter(recommendHistoryAdapter)
     }
 
     override fun setLayoutId(): Int {

@@ -91,10 +91,10 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
                 showMsg("只能选择${limitNum}个项目")
             } else if (mContentAdapter.allData.size > position) {
                 if (mCheckedContentData != null && !mCheckedContentData!!.isEmpty()) {
-                    val tmpItem=mContentAdapter.getItem(position)
+                    val clickedItem=mContentAdapter.getItem(position)
                     var isSame=false
                     mCheckedContentData!!.forEach {
-                       if (it.Id==tmpItem.Id){
+                       if (it.Id==clickedItem.Id){
                            isSame=true
                        }
                     }
@@ -140,14 +140,14 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
 
     override fun showMsg(msg: String) {
         TSnackbar
-                .make(`$`<View>(R.id.rl), msg, -1, 0)
+                .make(`$`<View>(R.id.rl), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show()
     }
 
     override fun initView(mSavedInstanceState: Bundle?) {
         AutoLayout.auto(this)
-        (`$`<View>(R.id.mTv_title2) as TextView).setText(R.string.title_house_search)
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_house_search)
         `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
         val makeSure = `$`<TextView>(R.id.mTv_title1)
         mSn_city = `$`(R.id.mSn_city)
@@ -169,8 +169,6 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
         makeSure.text = "确定"
         makeSure.visibility = View.VISIBLE
         makeSure.setOnClickListener(this)
-        val intent: Intent = intent
-
         val mPageData = intent.extras.getSerializable(getString(R.string.id)) as ArrayList<SearchHouseBean>
         try {
             val location = UserUtil.getUserSelectedLocation(context)
@@ -231,12 +229,12 @@ class SearchHouseActivity : BaseActivity<SearchHouseActivityPresenter, SearchHou
                     }
                 }
             } else {//未获取城市信息，默认定位海南
-                startLocation()
+                selectDefaultCity()
             }
         }
     }
 
-    private fun startLocation() {
+    private fun selectDefaultCity() {
         val defaultLocation = Place.DataBean()
         defaultLocation.ID = 460000
         defaultLocation.name = "海南省"

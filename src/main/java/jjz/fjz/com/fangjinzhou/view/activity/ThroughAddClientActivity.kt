@@ -31,16 +31,11 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
     }
 
     override fun submitOk() {
-        val mS: View = `$`<View>(R.id.mLl_submit_ok)
-        mS.visibility = View.VISIBLE
-        val mA = `$`<View>(R.id.mLl_add_through_client)
-        mA.visibility = View.GONE
-        val mB = `$`<View>(R.id.mBt_do_next)
-        mB.setOnClickListener {
-            val mS = `$`<View>(R.id.mLl_submit_ok)
-            mS.visibility = View.GONE
-            val mA = `$`<View>(R.id.mLl_add_through_client)
-            mA.visibility = View.VISIBLE
+        `$`<View>(R.id.mLl_submit_ok).visibility = View.VISIBLE
+        `$`<View>(R.id.mLl_add_through_client).visibility = View.GONE
+        `$`<View>(R.id.mBt_do_next).setOnClickListener {
+            `$`<View>(R.id.mLl_submit_ok).visibility = View.GONE
+            `$`<View>(R.id.mLl_add_through_client).visibility = View.VISIBLE
         }
     }
 
@@ -60,8 +55,7 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
     }
 
     override fun showMsg(msg: String?) {
-        val mRl = `$`<View>(R.id.rl)
-        TSnackbar.make(mRl, msg!!, -1, 0)
+        TSnackbar.make(`$`<View>(R.id.rl), msg!!, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING).show()
     }
 
@@ -93,12 +87,9 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
 
     override fun initView(sa: Bundle?) {
         AutoLayout.auto(this)
-        val mTvTitle2 = `$`<View>(R.id.mTv_title2) as TextView
-        mTvTitle2.setText(R.string.title_through_connection)
-        val mLlTitleTwo = `$`<View>(R.id.mTv_title2)
-        mLlTitleTwo.visibility = View.VISIBLE
-        val mLlTitleOne = `$`<View>(R.id.mTv_title1)
-        mLlTitleOne.visibility = View.GONE
+        `$`<TextView>(R.id.mTv_title2).setText(R.string.title_through_connection)
+        `$`<View>(R.id.mTv_title2).visibility = View.VISIBLE
+        `$`<View>(R.id.mTv_title1).visibility = View.GONE
 
         mTvPersonName = `$`(R.id.mEt_person_name)
         mTvPersonTel = `$`(R.id.mEt_person_tel)
@@ -149,24 +140,18 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
     }
 
     fun chooseHouseType(v: View) {
-        val tmpBean = ArrayList<TieBean>()
-        val tmp1 = "一室"
-        val tmp2 = "二室"
-        val tmp3 = "三室"
-        val tmp4 = "四室"
-        val tmp5 = "五室"
-        val tmp6 = "五室以上"
-        val list = ArrayList<String>()
-        list.add(tmp1)
-        list.add(tmp2)
-        list.add(tmp3)
-        list.add(tmp4)
-        list.add(tmp5)
-        list.add(tmp6)
-        for (tmp in list) {
-            tmpBean.add(TieBean(tmp))
+        val sheetItems = ArrayList<TieBean>()
+        val roomTypes = ArrayList<String>()
+        roomTypes.add("一室")
+        roomTypes.add("二室")
+        roomTypes.add("三室")
+        roomTypes.add("四室")
+        roomTypes.add("五室")
+        roomTypes.add("五室以上")
+        for (roomType in roomTypes) {
+            sheetItems.add(TieBean(roomType))
         }
-        val alertDialog = DialogUIUtils.showSheet(this, tmpBean, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
+        val alertDialog = DialogUIUtils.showSheet(this, sheetItems, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
             //item点击事件
             override fun onItemClick(text: CharSequence?, position: Int) {
                 mRoom = text.toString()
@@ -180,17 +165,17 @@ class ThroughAddClientActivity : BaseActivity<ThroughAddClientActivityPresenter,
         //properties
         val mTypeData = mPresenter.houseTypeData
         if (mTypeData.isEmpty()) {
-            mPresenter.getHouseTypeData_2()
+            mPresenter.loadHouseTypeData()
             showMsg("数据初始化，请稍后")
         } else {
             if (mTypeData.isEmpty())
                 showMsg("户型数据获取失败")
             else {
-                val tmpBean = ArrayList<TieBean>()
-                for (tmp in mTypeData) {
-                    tmpBean.add(TieBean(tmp.name, tmp.id))
+                val sheetItems = ArrayList<TieBean>()
+                for (houseType in mTypeData) {
+                    sheetItems.add(TieBean(houseType.name, houseType.id))
                 }
-                val alertDialog = DialogUIUtils.showSheet(this, tmpBean, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
+                val alertDialog = DialogUIUtils.showSheet(this, sheetItems, "取消", Gravity.BOTTOM, false, true, object : DialogUIItemListener {
                     override fun onItemClick(text: CharSequence?, position: Int) {
                         mProperty = text.toString()
                         (v as TextView).text = text
