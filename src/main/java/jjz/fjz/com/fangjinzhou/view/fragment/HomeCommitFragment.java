@@ -65,11 +65,11 @@ public class HomeCommitFragment extends BaseFragment<HomeCommitFragmentPresenter
         $(rootView, R.id.mRl_user_commit5).setOnClickListener(this);
         $(rootView, R.id.mRl_user_commit6).setOnClickListener(this);
         $(rootView, R.id.mRl_user_commit7).setOnClickListener(this);
-        mTvAgentName = ((TextView) $(rootView, R.id.mTv_agent_name));
-        mTvAgentEmail = ((TextView) $(rootView, R.id.mTv_agent_email));
-        mIvAgentHead = ((ImageView) $(rootView, R.id.mIv_commit_head));
-        mTvCommitNum = ((TextView) $(rootView, R.id.mTv_commit_num));
-        mTvUserDeal = ((TextView) $(rootView, R.id.mTv_user_deal));
+        mTvAgentName = $(rootView, R.id.mTv_agent_name);
+        mTvAgentEmail = $(rootView, R.id.mTv_agent_email);
+        mIvAgentHead = $(rootView, R.id.mIv_commit_head);
+        mTvCommitNum = $(rootView, R.id.mTv_commit_num);
+        mTvUserDeal = $(rootView, R.id.mTv_user_deal);
 
         return rootView;
     }
@@ -80,7 +80,7 @@ public class HomeCommitFragment extends BaseFragment<HomeCommitFragmentPresenter
                 "",
                 R.mipmap.ic_avatar_default,
                 R.mipmap.ic_avatar_default,
-                ((ImageView) $(getRootView(), R.id.mIv_commit_head))
+                $(getRootView(), R.id.mIv_commit_head)
                 );
     }
 

@@ -77,23 +77,23 @@ public class HomeFragment1 extends BaseFragment<Home1Presenter, Home1ViewControl
         // scales the tree.
         View rootView = mInflater.inflate(R.layout.home1_fragment, null);
         AutoLayout.auto(rootView);
-        bannerMain = ((BGABanner) rootView.findViewById(R.id.banner_main));
+        bannerMain = rootView.findViewById(R.id.banner_main);
 
         //请求焦点
         bannerMain.requestFocus();
 
-        hotNews = ((ListView) rootView.findViewById(R.id.mLv_hot_news));
+        hotNews = rootView.findViewById(R.id.mLv_hot_news);
 
 
-        mTvNewsTitle = ((TextView) rootView.findViewById(R.id.mTv_news_title));
-        mTvHomeLocation = ((TextView) rootView.findViewById(R.id.mTv_home_location));
+        mTvNewsTitle = rootView.findViewById(R.id.mTv_news_title);
+        mTvHomeLocation = rootView.findViewById(R.id.mTv_home_location);
         mTvHomeLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openActivity(ChooseCityActivity.class);
             }
         });
-        mTvNewsName = ((MarqueeView) rootView.findViewById(R.id.mTv_news_name));
+        mTvNewsName = rootView.findViewById(R.id.mTv_news_name);
 
 
         //切换页面到新房

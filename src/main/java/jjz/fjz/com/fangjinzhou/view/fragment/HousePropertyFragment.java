@@ -41,7 +41,6 @@ import jjz.fjz.com.fangjinzhou.adapter.HouseProTypeMoreAdapter;
 import jjz.fjz.com.fangjinzhou.adapter.HousePropertyPlaceAdapter;
 import jjz.fjz.com.fangjinzhou.adapter.HousePropertyTypeAdapter;
 import jjz.fjz.com.fangjinzhou.adapter.MyFavoriteAdapter;
-import jjz.fjz.com.fangjinzhou.bean.HomeHotNews;
 import jjz.fjz.com.fangjinzhou.bean.HousePropertyBean;
 import jjz.fjz.com.fangjinzhou.bean.Place;
 import jjz.fjz.com.fangjinzhou.mvp.view.BaseFragment;
@@ -103,10 +102,10 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         // handler, and headers.length marks the extra toggle.
         headers = new String[]{"区域", "户型", "价格", "更多"};
         AutoLayout.auto(root);
-        mDropDownMenu = (HousePropertyDropMenu) root.findViewById(R.id.dropDownMenu);
+        mDropDownMenu = root.findViewById(R.id.dropDownMenu);
         mDropDownMenu.setPaddingRight(17);
         mDropDownMenu.setDraPadding(-35);
-        mEtHouseSearch = (EditText) root.findViewById(R.id.mEt_house_search);
+        mEtHouseSearch = root.findViewById(R.id.mEt_house_search);
         mEtHouseSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -179,7 +178,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         popupViews.add(housePriceView);
         popupViews.add(houseMoreView);
         content = View.inflate(getContext(rootView), R.layout.layout_house_property_content, null);
-        mLvContentListView = (EasyRecyclerView) content.findViewById(R.id.mLv_house_property_content);
+        mLvContentListView = content.findViewById(R.id.mLv_house_property_content);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(rootView));
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mLvContentListView.setLayoutManager(layoutManager);
@@ -197,7 +196,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             @Override
             public void onItemClick(int position) {
                 Bundle b = new Bundle();
-                b.putInt(getString(R.string.id), ((HomeHotNews.DataBean) contentAdapter.getItem(position)).getId());
+                b.putInt(getString(R.string.id), contentAdapter.getItem(position).getId());
                 openActivity(HousePropertyDetailActivity.class, b);
             }
         });
@@ -248,10 +247,10 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void initCityList() {
         //设置地址列表
-        mLvMapPlace = (ListView) placeView.findViewById(R.id.mLv_map_place);
+        mLvMapPlace = placeView.findViewById(R.id.mLv_map_place);
         mLvMapPlace.setDivider(getResources().getDrawable(R.color.text_def));
         mLvMapPlace.setDividerHeight(1);
-        ListView mLvHouseNum = (ListView) placeView.findViewById(R.id.mLv_house_num);
+        ListView mLvHouseNum = placeView.findViewById(R.id.mLv_house_num);
         mLvHouseNum.setDivider(getResources().getDrawable(R.color.white));
         mLvHouseNum.setDividerHeight(1);
         placeAdapter = new HousePropertyPlaceAdapter(getContext(mLvMapPlace));
@@ -323,7 +322,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     }
 
     private void initMore() {
-        NoScrollGridView mNoGvHouseType = (NoScrollGridView) houseMoreView.findViewById(R.id.mNoGv_house_type);
+        NoScrollGridView mNoGvHouseType = houseMoreView.findViewById(R.id.mNoGv_house_type);
         houseProTypeAdapter = new HouseProTypeMoreAdapter(getContext());
         mNoGvHouseType.setAdapter(houseProTypeAdapter);
         mNoGvHouseType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -333,7 +332,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             }
         });
 
-        NoScrollGridView mNoGvHouseStyle = (NoScrollGridView) houseMoreView.findViewById(R.id.mNoGv_house_style);
+        NoScrollGridView mNoGvHouseStyle = houseMoreView.findViewById(R.id.mNoGv_house_style);
         HouseProTypeMoreAdapter houseProStyleAdapter = new HouseProTypeMoreAdapter(getContext());
         mNoGvHouseStyle.setAdapter(houseProStyleAdapter);
 
@@ -382,9 +381,9 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
                 // A null position means nothing is selected in that grid, and the previous value
                 // is kept. houseType takes the item's name, while houseProStyle takes its ID.
                 if (houseProTypeAdapter.getPosition() != null)
-                    houseType = ((Place.DataBean) houseProTypeAdapter.getAllData().get(houseProTypeAdapter.getPosition())).getName();
+                    houseType = houseProTypeAdapter.getAllData().get(houseProTypeAdapter.getPosition()).getName();
                 if (houseProStyleAdapter.getPosition() != null)
-                    houseProStyle = ((Place.DataBean) houseProStyleAdapter.getAllData().get(houseProStyleAdapter.getPosition())).getID();
+                    houseProStyle = houseProStyleAdapter.getAllData().get(houseProStyleAdapter.getPosition()).getID();
                 contentAdapter.clear();
                 mPresenter.getHouseListData(areaID, 1, housePrice, houseType, searchHouse, null, houseProStyle, houseRoom);
                 mDropDownMenu.closeMenu();
@@ -446,7 +445,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void initHouseTypeList() {
         //设置房屋户型列表
-        ListView mLvHouseType = (ListView) houseTypeView.findViewById(R.id.mLv_house_type);
+        ListView mLvHouseType = houseTypeView.findViewById(R.id.mLv_house_type);
         mLvHouseType.setDivider(getResources().getDrawable(R.color.text_def));
         mLvHouseType.setDividerHeight(1);
         houseTypeAdapter = new HousePropertyTypeAdapter(getContext(mLvHouseType));
@@ -542,7 +541,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void initPriceList() {
         //设置价格列表
-        ListView mLvHousePrice = (ListView) housePriceView.findViewById(R.id.mLv_house_type);
+        ListView mLvHousePrice = housePriceView.findViewById(R.id.mLv_house_type);
         mLvHousePrice.setDivider(getResources().getDrawable(R.color.text_def));
         mLvHousePrice.setDividerHeight(1);
         housePriceAdapter = new HousePropertyTypeAdapter(getContext(mLvHousePrice));
