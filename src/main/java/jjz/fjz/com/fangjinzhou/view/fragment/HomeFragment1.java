@@ -235,7 +235,7 @@ public class HomeFragment1 extends BaseFragment<Home1Presenter, Home1ViewControl
 
     @Override
     public void showMsg(String msg) {
-        TSnackbar.make(getRootView(), msg, -1, 0)
+        TSnackbar.make(getRootView(), msg, TSnackbar.LENGTH_SHORT, TSnackbar.APPEAR_FROM_TOP_TO_DOWN)
                 .setPromptThemBackground(Prompt.WARNING)
                 .show();
     }
