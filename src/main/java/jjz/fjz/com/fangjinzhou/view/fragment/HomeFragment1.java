@@ -251,12 +251,12 @@ public class HomeFragment1 extends BaseFragment<Home1Presenter, Home1ViewControl
         mTvNewsName.setVisibility(View.VISIBLE);
         // Titles are copied in order, so a marquee position maps to the same index in data when
         // clicked.
-        final ArrayList<String> tmp = new ArrayList<>();
+        final ArrayList<String> titles = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            tmp.add(data.get(i).getTitle());
+            titles.add(data.get(i).getTitle());
         }
 
-        mTvNewsName.startWithList(tmp);
+        mTvNewsName.startWithList(titles);
         mTvNewsName.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
@@ -337,15 +337,15 @@ public class HomeFragment1 extends BaseFragment<Home1Presenter, Home1ViewControl
                     if (aMapLocation.getErrorCode() == 0) {
 
                         //智能定位
-                        Place.DataBean d = AMapUtil.INSTANCE.smartLocation(aMapLocation);
+                        Place.DataBean city = AMapUtil.INSTANCE.smartLocation(aMapLocation);
                         // The name and code are cached under the same city and cityCode keys that
                         // the fallback below writes.
-                        locationCity = d.getName();
+                        locationCity = city.getName();
                         mTvHomeLocation.setText(locationCity);
 
-                        locationCode = d.getID().toString();
+                        locationCode = city.getID().toString();
 
-                        ACache.get(getContext()).put(getString(R.string.city), d.getName());
+                        ACache.get(getContext()).put(getString(R.string.city), city.getName());
                         ACache.get(getContext()).put(getString(R.string.cityCode), locationCode);
 
                         mPresenter.getLunBoData(locationCode);

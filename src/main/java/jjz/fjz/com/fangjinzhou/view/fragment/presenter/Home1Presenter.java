@@ -90,12 +90,12 @@ public class Home1Presenter extends BasePresenter<Home1ViewController> {
      *
      */
     public void getLunBoData(String cityCode){
-        HttpParams lunbo =new HttpParams();
-        lunbo.put("areaID",cityCode);
-        lunbo.put("appType",1);
+        HttpParams params =new HttpParams();
+        params.put("areaID",cityCode);
+        params.put("appType",1);
         // Banners and hot news use the plain HttpCallback, not MyHttpCallback. Every body that
         // reaches onSuccess is parsed directly, with no notLogin or otherError split.
-        MyRxVolleyUtil.get("https://news.estateapp.example/app/api/banner/v0/list", lunbo, new HttpCallback(){
+        MyRxVolleyUtil.get("https://news.estateapp.example/app/api/banner/v0/list", params, new HttpCallback(){
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
