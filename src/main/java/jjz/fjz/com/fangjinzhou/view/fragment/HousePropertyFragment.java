@@ -63,7 +63,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
 
 
     private View houseMoreView;
-    private HousePropertyPlaceAdapter houseNumAdapter;
+    private HousePropertyPlaceAdapter countyAdapter;
     private HousePropertyPlaceAdapter placeAdapter;
     private HousePropertyDropMenu mDropDownMenu;
     private View placeView;
@@ -254,9 +254,9 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         mLvHouseNum.setDivider(getResources().getDrawable(R.color.white));
         mLvHouseNum.setDividerHeight(1);
         placeAdapter = new HousePropertyPlaceAdapter(getContext(mLvMapPlace));
-        houseNumAdapter = new HousePropertyPlaceAdapter(getContext(mLvHouseNum));
+        countyAdapter = new HousePropertyPlaceAdapter(getContext(mLvHouseNum));
         mLvMapPlace.setAdapter(placeAdapter);
-        mLvHouseNum.setAdapter(houseNumAdapter);
+        mLvHouseNum.setAdapter(countyAdapter);
         mLvMapPlace.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -269,8 +269,8 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         mLvHouseNum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                houseNumAdapter.selectedOne(position);
-                Place.DataBean item = (Place.DataBean) houseNumAdapter.getItem(position);
+                countyAdapter.selectedOne(position);
+                Place.DataBean item = (Place.DataBean) countyAdapter.getItem(position);
                 // A county narrows the search. The list is cleared and page 1 is requested with
                 // the new area.
                 areaID = item.getID() + "";
@@ -436,9 +436,9 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void loadCounties(List<Place.DataBean> data) {
         // The county list is replaced, not appended, when another city is picked.
-        if (!houseNumAdapter.isEmpty())
-            houseNumAdapter.removeAll();
-        houseNumAdapter.addData(data);
+        if (!countyAdapter.isEmpty())
+            countyAdapter.removeAll();
+        countyAdapter.addData(data);
     }
 
 
@@ -569,13 +569,13 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void loadHousePrice(List<Place.DataBean> allPrice) {
         // "不限" with a null ID is placed first, so position 0 always means no price filter.
-        ArrayList<Place.DataBean> tmp = new ArrayList<>();
+        ArrayList<Place.DataBean> prices = new ArrayList<>();
         Place.DataBean bean = new Place.DataBean();
         bean.setID(null);
         bean.setName("不限");
-        tmp.add(bean);
-        tmp.addAll(allPrice);
-        housePriceAdapter.addData(tmp);
+        prices.add(bean);
+        prices.addAll(allPrice);
+        housePriceAdapter.addData(prices);
     }
 
     @Override
