@@ -136,8 +136,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             if (userSelectedLocation != null) {
                 if (!userSelectedLocation.getID().equals(parentAreaID)) areaID = userSelectedLocation.getID().toString();
             } else if (!countyPicked) {
-                ACache aCache = ACache.get(getContext());
-                String lastLocation = aCache.getAsString(getString(R.string.cityCode));
+                String lastLocation = ACache.get(getContext()).getAsString(getString(R.string.cityCode));
                 if (lastLocation != null) {
                     areaID = lastLocation;
                 } else {
