@@ -41,7 +41,6 @@ import jjz.fjz.com.fangjinzhou.adapter.HouseProTypeMoreAdapter;
 import jjz.fjz.com.fangjinzhou.adapter.HousePropertyPlaceAdapter;
 import jjz.fjz.com.fangjinzhou.adapter.HousePropertyTypeAdapter;
 import jjz.fjz.com.fangjinzhou.adapter.MyFavoriteAdapter;
-import jjz.fjz.com.fangjinzhou.bean.HomeHotNews;
 import jjz.fjz.com.fangjinzhou.bean.HousePropertyBean;
 import jjz.fjz.com.fangjinzhou.bean.Place;
 import jjz.fjz.com.fangjinzhou.mvp.view.BaseFragment;
@@ -64,7 +63,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
 
 
     private View houseMoreView;
-    private HousePropertyPlaceAdapter houseNumAdapter;
+    private HousePropertyPlaceAdapter countyAdapter;
     private HousePropertyPlaceAdapter placeAdapter;
     private HousePropertyDropMenu mDropDownMenu;
     private View placeView;
@@ -103,10 +102,10 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         // handler, and headers.length marks the extra toggle.
         headers = new String[]{"区域", "户型", "价格", "更多"};
         AutoLayout.auto(root);
-        mDropDownMenu = (HousePropertyDropMenu) root.findViewById(R.id.dropDownMenu);
+        mDropDownMenu = root.findViewById(R.id.dropDownMenu);
         mDropDownMenu.setPaddingRight(17);
         mDropDownMenu.setDraPadding(-35);
-        mEtHouseSearch = (EditText) root.findViewById(R.id.mEt_house_search);
+        mEtHouseSearch = root.findViewById(R.id.mEt_house_search);
         mEtHouseSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -137,8 +136,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             if (userSelectedLocation != null) {
                 if (!userSelectedLocation.getID().equals(parentAreaID)) areaID = userSelectedLocation.getID().toString();
             } else if (!countyPicked) {
-                ACache aCache = ACache.get(getContext());
-                String lastLocation = aCache.getAsString(getString(R.string.cityCode));
+                String lastLocation = ACache.get(getContext()).getAsString(getString(R.string.cityCode));
                 if (lastLocation != null) {
                     areaID = lastLocation;
                 } else {
@@ -179,7 +177,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         popupViews.add(housePriceView);
         popupViews.add(houseMoreView);
         content = View.inflate(getContext(rootView), R.layout.layout_house_property_content, null);
-        mLvContentListView = (EasyRecyclerView) content.findViewById(R.id.mLv_house_property_content);
+        mLvContentListView = content.findViewById(R.id.mLv_house_property_content);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(rootView));
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mLvContentListView.setLayoutManager(layoutManager);
@@ -197,7 +195,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             @Override
             public void onItemClick(int position) {
                 Bundle b = new Bundle();
-                b.putInt(getString(R.string.id), ((HomeHotNews.DataBean) contentAdapter.getItem(position)).getId());
+                b.putInt(getString(R.string.id), contentAdapter.getItem(position).getId());
                 openActivity(HousePropertyDetailActivity.class, b);
             }
         });
@@ -248,16 +246,16 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void initCityList() {
         //设置地址列表
-        mLvMapPlace = (ListView) placeView.findViewById(R.id.mLv_map_place);
+        mLvMapPlace = placeView.findViewById(R.id.mLv_map_place);
         mLvMapPlace.setDivider(getResources().getDrawable(R.color.text_def));
         mLvMapPlace.setDividerHeight(1);
-        ListView mLvHouseNum = (ListView) placeView.findViewById(R.id.mLv_house_num);
+        ListView mLvHouseNum = placeView.findViewById(R.id.mLv_house_num);
         mLvHouseNum.setDivider(getResources().getDrawable(R.color.white));
         mLvHouseNum.setDividerHeight(1);
         placeAdapter = new HousePropertyPlaceAdapter(getContext(mLvMapPlace));
-        houseNumAdapter = new HousePropertyPlaceAdapter(getContext(mLvHouseNum));
+        countyAdapter = new HousePropertyPlaceAdapter(getContext(mLvHouseNum));
         mLvMapPlace.setAdapter(placeAdapter);
-        mLvHouseNum.setAdapter(houseNumAdapter);
+        mLvHouseNum.setAdapter(countyAdapter);
         mLvMapPlace.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -270,8 +268,8 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
         mLvHouseNum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                houseNumAdapter.selectedOne(position);
-                Place.DataBean item = (Place.DataBean) houseNumAdapter.getItem(position);
+                countyAdapter.selectedOne(position);
+                Place.DataBean item = (Place.DataBean) countyAdapter.getItem(position);
                 // A county narrows the search. The list is cleared and page 1 is requested with
                 // the new area.
                 areaID = item.getID() + "";
@@ -323,7 +321,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     }
 
     private void initMore() {
-        NoScrollGridView mNoGvHouseType = (NoScrollGridView) houseMoreView.findViewById(R.id.mNoGv_house_type);
+        NoScrollGridView mNoGvHouseType = houseMoreView.findViewById(R.id.mNoGv_house_type);
         houseProTypeAdapter = new HouseProTypeMoreAdapter(getContext());
         mNoGvHouseType.setAdapter(houseProTypeAdapter);
         mNoGvHouseType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -333,7 +331,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
             }
         });
 
-        NoScrollGridView mNoGvHouseStyle = (NoScrollGridView) houseMoreView.findViewById(R.id.mNoGv_house_style);
+        NoScrollGridView mNoGvHouseStyle = houseMoreView.findViewById(R.id.mNoGv_house_style);
         HouseProTypeMoreAdapter houseProStyleAdapter = new HouseProTypeMoreAdapter(getContext());
         mNoGvHouseStyle.setAdapter(houseProStyleAdapter);
 
@@ -382,9 +380,9 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
                 // A null position means nothing is selected in that grid, and the previous value
                 // is kept. houseType takes the item's name, while houseProStyle takes its ID.
                 if (houseProTypeAdapter.getPosition() != null)
-                    houseType = ((Place.DataBean) houseProTypeAdapter.getAllData().get(houseProTypeAdapter.getPosition())).getName();
+                    houseType = houseProTypeAdapter.getAllData().get(houseProTypeAdapter.getPosition()).getName();
                 if (houseProStyleAdapter.getPosition() != null)
-                    houseProStyle = ((Place.DataBean) houseProStyleAdapter.getAllData().get(houseProStyleAdapter.getPosition())).getID();
+                    houseProStyle = houseProStyleAdapter.getAllData().get(houseProStyleAdapter.getPosition()).getID();
                 contentAdapter.clear();
                 mPresenter.getHouseListData(areaID, 1, housePrice, houseType, searchHouse, null, houseProStyle, houseRoom);
                 mDropDownMenu.closeMenu();
@@ -437,16 +435,16 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void loadCounties(List<Place.DataBean> data) {
         // The county list is replaced, not appended, when another city is picked.
-        if (!houseNumAdapter.isEmpty())
-            houseNumAdapter.removeAll();
-        houseNumAdapter.addData(data);
+        if (!countyAdapter.isEmpty())
+            countyAdapter.removeAll();
+        countyAdapter.addData(data);
     }
 
 
     @Override
     public void initHouseTypeList() {
         //设置房屋户型列表
-        ListView mLvHouseType = (ListView) houseTypeView.findViewById(R.id.mLv_house_type);
+        ListView mLvHouseType = houseTypeView.findViewById(R.id.mLv_house_type);
         mLvHouseType.setDivider(getResources().getDrawable(R.color.text_def));
         mLvHouseType.setDividerHeight(1);
         houseTypeAdapter = new HousePropertyTypeAdapter(getContext(mLvHouseType));
@@ -542,7 +540,7 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void initPriceList() {
         //设置价格列表
-        ListView mLvHousePrice = (ListView) housePriceView.findViewById(R.id.mLv_house_type);
+        ListView mLvHousePrice = housePriceView.findViewById(R.id.mLv_house_type);
         mLvHousePrice.setDivider(getResources().getDrawable(R.color.text_def));
         mLvHousePrice.setDividerHeight(1);
         housePriceAdapter = new HousePropertyTypeAdapter(getContext(mLvHousePrice));
@@ -570,13 +568,13 @@ public class HousePropertyFragment extends BaseFragment<HousePropertyPresenter, 
     @Override
     public void loadHousePrice(List<Place.DataBean> allPrice) {
         // "不限" with a null ID is placed first, so position 0 always means no price filter.
-        ArrayList<Place.DataBean> tmp = new ArrayList<>();
+        ArrayList<Place.DataBean> prices = new ArrayList<>();
         Place.DataBean bean = new Place.DataBean();
         bean.setID(null);
         bean.setName("不限");
-        tmp.add(bean);
-        tmp.addAll(allPrice);
-        housePriceAdapter.addData(tmp);
+        prices.add(bean);
+        prices.addAll(allPrice);
+        housePriceAdapter.addData(prices);
     }
 
     @Override
