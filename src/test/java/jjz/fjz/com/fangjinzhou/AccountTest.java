@@ -52,11 +52,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1-A7: log in, register, agreement, reset and change password, profile/avatar/log out, feedback; and their checks. */
+/** Log in, register, agreement, reset and change password, profile/avatar/log out, feedback; and their checks. */
 public class AccountTest extends AppTest {
 
     @Test
-    public void a2RegisterACompanyReadTheAgreementAndTheNewAccountCanLogIn() throws Exception {
+    public void registerACompanyReadTheAgreementAndTheNewAccountCanLogIn() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         assertEquals("注册", text(login, R.id.mTv_title1));
         login.findViewById(R.id.mTv_title1).performClick();
@@ -107,7 +107,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void a1LogInKeepsTheTokenSetsTheAliasAndTheTabsShowTheUser() {
+    public void logInKeepsTheTokenSetsTheAliasAndTheTabsShowTheUser() {
         // A known salt whose md5(password + salt) starts with zeros: the app must send all 32 hex digits.
         State.User u = user("13800000001");
         u.Salt = "s181";
@@ -136,7 +136,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void a4ResetPasswordReplacesTheOldOne() throws Exception {
+    public void resetPasswordReplacesTheOldOne() throws Exception {
         LoginActivity login = open(LoginActivity.class, null);
         login.findViewById(R.id.mTv_reset_pwd).performClick();
         FindPWDActivity find = open(FindPWDActivity.class, next(login));
@@ -164,7 +164,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void a5ChangePasswordFromTheProfileChecksTheOldOne() throws Exception {
+    public void changePasswordFromTheProfileChecksTheOldOne() throws Exception {
         login("13800000003", "123456");
         ChangeUserInfoActivity info = open(ChangeUserInfoActivity.class, null);
         find(info.getWindow().getDecorView(), "修改密码").performClick();
@@ -198,7 +198,7 @@ public class AccountTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void a6ProfileShowsTheUserANewAvatarIsUploadedAndShownAndLogOutForgetsTheLogin() throws Exception {
+    public void profileShowsTheUserANewAvatarIsUploadedAndShownAndLogOutForgetsTheLogin() throws Exception {
         login("13800000001", "123456");
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, "13800000001");
         MainActivity main = open(MainActivity.class, null);
@@ -240,7 +240,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void a7FeedbackRefusesEmptyTextAndStoresTheSentText() throws Exception {
+    public void feedbackRefusesEmptyTextAndStoresTheSentText() throws Exception {
         login("13800000003", "123456");
         MainActivity main = open(MainActivity.class, null);
         ((RadioGroup) main.findViewById(R.id.navigation)).check(R.id.navigation_my);

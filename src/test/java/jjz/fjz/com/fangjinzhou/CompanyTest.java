@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8-A11: authentication status, company certificates, sub-accounts (pages, search, delete) and adding one. */
+/** Authentication status, company certificates, sub-accounts (pages, search, delete) and adding one. */
 public class CompanyTest extends AppTest {
 
     @Test

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3-M5, M15, H8, H9, H14, H15: update prompt, home tab, shortcuts, web page, choose city, map search, money products. */
+/** Update prompt, home tab, shortcuts, web page, choose city, map search, money products. */
 public class HomeTest extends AppTest {
 
     @Test

@@ -54,10 +54,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M6 houses tab, H1-H6 house detail, favourite, share, report, pictures and map, H10 my favourites. */
+/** Houses tab, house detail, favourite, share, report, pictures and map, my favourites. */
 public class HouseTest extends AppTest {
 
-    // ---- M6 houses tab ----
+    // ---- houses tab ----
 
     @Test
     public void housesTabListsTheCityPageByPageAndOpensAHouse() {
@@ -131,7 +131,7 @@ public class HouseTest extends AppTest {
         waitFor(() -> list.getCount() == 0 && list.getItemCount() == 1);
     }
 
-    // ---- H1 detail ----
+    // ---- detail ----
 
     @Test
     public void detailShowsEveryFieldOfTheHouse() throws Exception {
@@ -190,7 +190,7 @@ public class HouseTest extends AppTest {
         assertEquals("", text(gone, R.id.mTv_name_house));
     }
 
-    // ---- H2 and H10 favourites ----
+    // ---- favourites ----
 
     @Test
     public void theHeartAddsAndRemovesAFavouriteWhichMyFavouritesLists() throws Exception {
@@ -229,7 +229,7 @@ public class HouseTest extends AppTest {
         waitNames(after, "[椰海明珠]");
     }
 
-    // ---- H3 share, H4 report ----
+    // ---- share, report ----
 
     @Test
     public void shareAndReportNeedALoginThenShareThePageAndOpenTheReportWithTheHouse() throws Exception {
@@ -261,7 +261,7 @@ public class HouseTest extends AppTest {
         assertTrue(ShadowLog.getLogsForTag("加载数据：").get(0).msg.contains("ClientList=null"));  // logged, not thrown
     }
 
-    // ---- H5 pictures, H6 map ----
+    // ---- pictures, map ----
 
     @Test
     public void picturesOpenFullScreenAtTheTappedOneAndTheMapShowsTheHouse() throws Exception {

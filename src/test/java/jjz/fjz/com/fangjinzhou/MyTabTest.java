@@ -54,11 +54,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M8-M13, A13, C15: the my tab and what it opens: messages, settings, push, about, share, calculator, browse history. */
+/** The my tab and what it opens: messages, settings, push, about, share, calculator, browse history. */
 public class MyTabTest extends AppTest {
 
     @Test
-    public void m8MyTabOpensEveryScreenItNamesAndC15BrowseHistoryGoesBack() throws Exception {
+    public void myTabOpensEveryScreenItNamesAndBrowseHistoryGoesBack() throws Exception {
         login("13800000001", "123456");
         MainActivity main = open(MainActivity.class, null);
         View tab = myTab(main);
@@ -119,7 +119,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void m9MessagesPageToTheLastMarkReadAndTheBadgeFollows() throws Exception {
+    public void messagesPageToTheLastMarkReadAndTheBadgeFollows() throws Exception {
         login("13800000003", "123456");
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         View tab = myTab(mainController.get());
@@ -158,7 +158,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void m10SettingsOpenPushAboutCheckUpdateAndLogOut() throws Exception {
+    public void settingsOpenPushAboutCheckUpdateAndLogOut() throws Exception {
         login("13800000001", "123456");
         JPushInterface.setAlias(RuntimeEnvironment.getApplication(), 1, "13800000001");
         SysConfigActivity config = open(SysConfigActivity.class, null);
@@ -190,7 +190,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void m11PushSwitchesSurviveARestartAndTheMasterStopsAndResumesPush() {
+    public void pushSwitchesSurviveARestartAndTheMasterStopsAndResumesPush() {
         MsgPushConfigActivity push = open(MsgPushConfigActivity.class, null);
         assertEquals("推送设置", text(push, R.id.mTv_title2));
         assertTrue(opened(push, R.id.mSv_has_notification) && opened(push, R.id.mSv_action_notification));
@@ -215,7 +215,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void m13ShareTheAppToFriendsAndMoments() {
+    public void shareTheAppToFriendsAndMoments() {
         ShareAppActivity share = open(ShareAppActivity.class, null);
         String[] buttons = {"分享给微信好友", "分享到朋友圈"}, platforms = {"Wechat", "WechatMoments"};
         for (int i = 0; i < 2; i++) {
@@ -229,7 +229,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void a13CalculatorEqualPaymentsAndEqualPrincipalWithRatesFromTheServer() {
+    public void calculatorEqualPaymentsAndEqualPrincipalWithRatesFromTheServer() {
         HouseMoneyCalculatorActivity calc = open(HouseMoneyCalculatorActivity.class, null);
         View decor = calc.getWindow().getDecorView();
         find(decor, "开始计算").performClick();

@@ -53,7 +53,7 @@ import stubserver.State;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7, C1-C5, H7, H11-H13, A12: the commit tab, filing a report, its history and detail, supervision and deals. */
+/** The commit tab, filing a report, its history and detail, supervision and deals. */
 public class ReportTest extends AppTest {
 
     @Test

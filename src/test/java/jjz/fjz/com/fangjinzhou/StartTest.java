@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1, M2: the launcher path (splash, first-run guide, main), the second launch, the tabs and back twice; the cache they rest on. */
+/** The launcher path (splash, first-run guide, main), the second launch, the tabs and back twice; the cache they rest on. */
 public class StartTest extends AppTest {
 
     private Intent launch() throws Exception {
