@@ -12,7 +12,7 @@ import static stubserver.State.has;
 import static stubserver.State.obj;
 import static stubserver.StubServer.fail;
 
-/** Account and company endpoints of the replacement server (api.md 1-17). */
+/** Account and company endpoints of the replacement server. */
 final class AccountApi {
     private AccountApi() {}
 

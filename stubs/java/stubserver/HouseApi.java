@@ -18,7 +18,7 @@ import static stubserver.State.obj;
 import static stubserver.State.url;
 import static stubserver.StubServer.fail;
 
-/** Home, area, estate, favourite, rate, money and upload endpoints of the replacement server (api.md 18-32, 69-72). */
+/** Home, area, estate, favourite, rate, money and upload endpoints of the replacement server. */
 final class HouseApi {
     private HouseApi() {}
 

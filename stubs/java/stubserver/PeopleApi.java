@@ -15,7 +15,7 @@ import static stubserver.State.has;
 import static stubserver.State.obj;
 import static stubserver.StubServer.fail;
 
-/** Referral (推荐/快速接待) and message endpoints of the replacement server (api.md 54-68). */
+/** Referral (推荐/快速接待) and message endpoints of the replacement server. */
 final class PeopleApi {
     private PeopleApi() {}
 

@@ -20,7 +20,7 @@ import static stubserver.State.has;
 import static stubserver.State.obj;
 import static stubserver.StubServer.fail;
 
-/** Report (报备), deal and customer-service endpoints of the replacement server (api.md 33-53). */
+/** Report (报备), deal and customer-service endpoints of the replacement server. */
 final class ReportApi {
     private ReportApi() {}
 
@@ -133,7 +133,7 @@ final class ReportApi {
         });
     }
 
-    /** report/v0/add: one report per (client, estate), all or none (api.md 33). */
+    /** report/v0/add: one report per (client, estate), all or none. */
     private static Object add(Req r) {
         User me = r.user();
         if (r.st.companyOf(me).Check != 1) throw fail("公司未通过认证，暂无报备权限");

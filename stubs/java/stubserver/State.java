@@ -29,9 +29,9 @@ import java.util.UUID;
 import java.util.function.Function;
 
 /**
- * In-memory state of the replacement server (api.md section 3), loaded from stubserver/seed.json on the class path.
+ * In-memory state of the replacement server, loaded from stubserver/seed.json on the class path.
  * Seed times are offsets from the load ("-3d", "-2h", "+7d"); all times are held as epoch milliseconds.
- * Also holds the reply shapes several endpoints share (api.md 1.1). Callers synchronise on the instance.
+ * Also holds the reply shapes several endpoints share. Callers synchronise on the instance.
  */
 public final class State {
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -275,7 +275,7 @@ public final class State {
         return a;
     }
 
-    /** Page&lt;T&gt; of api.md section 1: size 10, totalPage at least 1, a page past the end is empty. */
+    /** A page of a list (Page&lt;T&gt;): size 10, totalPage at least 1, a page past the end is empty. */
     static <T> JsonObject page(List<T> all, int page, Function<T, ?> f) {
         int size = 10, from = Math.min((page - 1) * size, all.size());
         return obj("page", page, "totalPage", Math.max(1, (all.size() + size - 1) / size), "size", size, "counts", all.size(),
@@ -286,7 +286,7 @@ public final class State {
         return Comparator.<T, Long>comparing(time).thenComparing(id).reversed();
     }
 
-    // ---- shared reply shapes (api.md 1.1) ----
+    // ---- shared reply shapes ----
     JsonObject card(Estate e, String base) {
         int n = 0;
         for (Report r : reports) if (r.EstateId == e.Id) n++;

@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 /**
- * Stands in for the app's backend (the /app/api family of ../shared/spec/api.md) that can't be had: the JDK's HTTP
+ * Stands in for the app's backend (its /app/api paths) that can't be had: the JDK's HTTP
  * server on the loopback address, routing on the path only, replying {code, msg, data} computed from the in-memory
  * {@link State} seeded from stubserver/seed.json. Also serves the placeholder pictures and uploaded files.
  */
@@ -102,7 +102,7 @@ public final class StubServer {
     public int port() { return server.getAddress().getPort(); }
     public String baseUrl() { return "http://localhost:" + port(); }
     public State state() { return state; }
-    /** The SMS code the server "sent" to the mobile for "reg" or "reset" (api.md 3.3), or null. */
+    /** The SMS code the server "sent" to the mobile for "reg" or "reset", or null. */
     public String smsCode(String mobile, String purpose) { synchronized (state) { return state.smsCode(mobile, purpose); } }
 
     public void stop() {
