@@ -23,7 +23,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} -J "$B/generated-r" \
   -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$B/classes/resources.ap_"
-# the first commit holds its own Manifest.java (the permission names); aapt's copy would clash with it
+# src/main/java holds its own Manifest.java (the permission names); aapt's copy would clash with it
 rm -f "$B/generated-r/jjz/fjz/com/fangjinzhou/Manifest.java"
 mkdir -p "$B/classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$B/classes/resources.ap_" "$top/src/main/AndroidManifest.xml" \
