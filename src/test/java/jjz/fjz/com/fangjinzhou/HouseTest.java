@@ -120,7 +120,7 @@ public class HouseTest extends AppTest {
         main.pause().resume(); // as after a visit to a house: the county stays
         fragment.onRefresh();
         waitNames(list, "[海口湾壹号, 龙华金融中心, 万绿园景苑]");
-        EditText search = (EditText) tab.findViewById(R.id.mEt_house_search);
+        EditText search = tab.findViewById(R.id.mEt_house_search);
         search.setText("壹号");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getCount() == 1);
@@ -432,7 +432,7 @@ public class HouseTest extends AppTest {
     private static void more(View tab, int gridId, String name, int button) {
         click(tab, "更多");
         if (name != null) {
-            AdapterView<?> grid = (AdapterView<?>) tab.findViewById(gridId);
+            AdapterView<?> grid = tab.findViewById(gridId);
             waitFor(() -> index(grid, name) >= 0);
             grid.performItemClick(null, index(grid, name), 0);
         }

@@ -72,7 +72,7 @@ public class MyTabTest extends AppTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> server.state().messages.get(0).ReadBy.contains(1));
 
-        AdapterView<?> grid = (AdapterView<?>) tab.findViewById(R.id.mGv_my_center);
+        AdapterView<?> grid = tab.findViewById(R.id.mGv_my_center);
         Class<?>[] screens = {null, AuthenticationActivity.class, HouseMoneyCalculatorActivity.class,
                 MyFavoriteActivity.class, FeedBackActivity.class, ReadedListActivity.class};
         for (int i = 1; i < screens.length; i++) {
