@@ -257,8 +257,7 @@ public final class State {
     static String day(Long ms) { return fmt("yyyy-MM-dd", ms); }
     private static String fmt(String pattern, Long ms) {
         if (ms == null || ms == 0) return "";
-        SimpleDateFormat f = new SimpleDateFormat(pattern);
-        return f.format(new Date(ms));
+        return new SimpleDateFormat(pattern).format(new Date(ms));
     }
     static String hNumber(Report r) { return "BB" + fmt("yyyyMMdd", r.CreateTime) + String.format("%06d", r.Id); }
 
