@@ -93,7 +93,7 @@ public class TimePickerDialog extends DialogFragment {
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(value);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(mSelectorColor);
             if (mTextSize > 0) {
                 picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mTextSize, getResources().getDisplayMetrics()));

@@ -45,7 +45,7 @@ public class PopupList {
             final int position = i;
             TextView item = new TextView(context);
             item.setText(items.get(i));
-            item.setTextColor(0xFFFFFFFF);
+            item.setTextColor(Color.WHITE);
             item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             item.setPadding((int) (14 * d), (int) (8 * d), (int) (14 * d), (int) (8 * d));
             item.setOnClickListener(new View.OnClickListener() {
